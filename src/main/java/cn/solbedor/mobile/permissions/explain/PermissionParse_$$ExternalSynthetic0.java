@@ -1,0 +1,6 @@
+package cn.solbedor.mobile.permissions.explain;
+
+/**
+ * Has no fields or methods, so it carries no behaviour.
+ */
+public class PermissionParse_$$ExternalSynthetic0 {}
