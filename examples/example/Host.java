@@ -1,0 +1,500 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.ViewGroupManager;
+import com.facebook.react.uimanager.ViewManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/**
+ * The host's part that React Native would play, run under Robolectric: every package of the
+ * project registered, module methods called by name with JSON arguments, views made by manager
+ * name, and the device (permissions, media, location) set as a call file says.
+ */
+public class Host {
+  /** Every package of the project, as an app registers them. */
+  public static List<ReactPackage> packages() {
+    return Arrays.asList(
+        new cn.solbedor.imagePicker.ImagePickerPackage(),
+        new cn.solbedor.nirvana.element.NirvanaElementPackage(),
+        new com.reactlibrary.element.ElementPackage(),
+        new com.solbedor.mobile.menucontrol.MenuControlPackage(),
+        new com.dalrerio.appadapter.AppAdapterPackage());
+  }
+
+  /** What one module call got back. */
+  public static class Call {
+    public Object resolved;
+    public String rejected;
+    public final List<Object[]> callbacks = new ArrayList<>();
+    boolean settled;
+  }
+
+  /** An event that native code sent to JS: a device event (tag -1) or a view's UI event. */
+  public static class Event {
+    public final int tag;
+    public final String name;
+    public final Object data;
+
+    Event(int tag, String name, Object data) {
+      this.tag = tag;
+      this.name = name;
+      this.data = data;
+    }
+  }
+
+  public final Application app;
+  public final ReactInstanceManager manager;
+  public final ReactApplicationContext context;
+  public final HostActivity activity;
+  public final List<Event> events = new ArrayList<>();
+  private final Consumer<String> out;
+  private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+  private final Map<String, View> views = new HashMap<>();
+  private int logsSeen;
+  private Toast lastToast;
+
+  public Host(Consumer<String> out) {
+    this.out = out;
+    app = org.robolectric.RuntimeEnvironment.getApplication();
+    Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
+    manager = ReactInstanceManager.builder().setApplication(app).addPackages(packages()).build();
+    HostActivity.manager = manager;
+    manager.createReactContextInBackground();
+    context = manager.getCurrentReactContext();
+    context.setJSEventListener((tag, name, data) -> {
+      events.add(new Event(tag, name, data));
+      out.accept("event " + name + (tag >= 0 ? " from view " + tag : "") + ": " + Arguments.toJson(data));
+    });
+    ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
+    controllers.add(host);
+    activity = host.get();
+    settle(() -> false, 0);
+  }
+
+  /** Calls Module.method with a JSON array of arguments, and waits until it settles. */
+  public Call call(String moduleMethod, String jsonArgs) throws Exception {
+    return call(moduleMethod, new JSONArray(jsonArgs == null ? "[]" : jsonArgs));
+  }
+
+  Call call(String moduleMethod, JSONArray jsonArgs) throws Exception {
+    final Call call = new Call();
+    String[] parts = moduleMethod.split("\\.", 2);
+    Promise promise = new Promise() {
+      @Override public void resolve(Object value) { settle("resolve: " + Arguments.toJson(value), value, null); }
+      @Override public void reject(String code, String message) { settle("reject " + code + ": " + message, null, message); }
+      @Override public void reject(String code, Throwable e) { settle("reject " + code + ": " + e.getMessage(), null, e.getMessage()); }
+      @Override public void reject(Throwable e) { settle("reject: " + e.getMessage(), null, e.getMessage()); }
+
+      private void settle(String line, Object value, String error) {
+        synchronized (call) {
+          if (call.settled) {
+            out.accept("(already settled) " + line);
+            return;
+          }
+          call.resolved = value;
+          call.rejected = error;
+          call.settled = true;
+        }
+        out.accept(line);
+      }
+    };
+    try {
+      manager.callMethod(parts[0], parts[1], (ReadableArray) Arguments.fromJson(jsonArgs), promise, index -> (Callback) args -> {
+          synchronized (call) {
+            call.callbacks.add(args);
+            call.settled = true;
+          }
+          out.accept("callback " + index + ": " + Arguments.toJson(Arguments.makeNativeArray(args)));
+        });
+    } catch (Throwable e) {
+      out.accept("threw " + e);
+      call.rejected = String.valueOf(e);
+      return call;
+    }
+    settle(() -> call.settled || permissionRequestPending(), 30_000);
+    return call;
+  }
+
+  /**
+   * Lets the main looper and background threads run, moving the looper's clock on until done
+   * says so or the bound (in looper milliseconds) passes; then opens the activities started.
+   */
+  public void settle(BooleanSupplier done, long boundMillis) {
+    long waited = 0;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (done.getAsBoolean() || waited >= boundMillis) {
+        break;
+      }
+      try {
+        Thread.sleep(5);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      waited += 50;
+    }
+    openStartedActivities();
+    closeFinishedActivities();
+    printNews();
+  }
+
+  private void openStartedActivities() {
+    for (int i = 0; i < 10; i++) {
+      Intent intent = shadowOf(app).getNextStartedActivity();
+      if (intent == null) {
+        return;
+      }
+      out.accept("started activity: " + intent + describeExtras(intent.getExtras()));
+      if (intent.getComponent() == null) {
+        continue;
+      }
+      try {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        controllers.add(Robolectric.buildActivity(cls, intent).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+      } catch (ClassNotFoundException e) {
+        out.accept("no such activity here: " + intent.getComponent().getClassName());
+      }
+    }
+  }
+
+  private void closeFinishedActivities() {
+    for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+      if (c.get().isFinishing() && !c.get().isDestroyed()) {
+        out.accept("finished activity: " + c.get().getClass().getName());
+        c.pause().stop().destroy();
+        controllers.remove(c);
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+    }
+  }
+
+  private static String describeExtras(Bundle extras) {
+    if (extras == null) {
+      return "";
+    }
+    StringBuilder s = new StringBuilder(" extras {");
+    for (String key : extras.keySet()) {
+      s.append(' ').append(key).append('=').append(extras.get(key));
+    }
+    return s.append(" }").toString();
+  }
+
+  /** Prints what the SDK stand-ins logged (tags "SDK/...") and a toast newly shown. */
+  private void printNews() {
+    List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+    for (int i = logsSeen; i < logs.size(); i++) {
+      if (logs.get(i).tag.startsWith("SDK/")) {
+        out.accept(logs.get(i).tag + ": " + logs.get(i).msg);
+      }
+    }
+    logsSeen = logs.size();
+    Toast toast = ShadowToast.getLatestToast();
+    if (toast != null && toast != lastToast) {
+      lastToast = toast;
+      out.accept("toast shown: " + describe(toast.getView(), "") + " gravity=" + toast.getGravity()
+          + " duration=" + (toast.getDuration() == Toast.LENGTH_LONG ? "long" : "short"));
+    }
+  }
+
+  public Activity topActivity() {
+    return controllers.get(controllers.size() - 1).get();
+  }
+
+  /** Runs one line of a call file; what it prints goes to the host's output. */
+  public void run(String line) throws Exception {
+    JSONObject o = new JSONObject(line);
+    if (o.has("call")) {
+      call(o.getString("call"), o.optJSONArray("args") == null ? new JSONArray() : o.getJSONArray("args"));
+      return;
+    }
+    if (o.has("grant")) {
+      JSONArray perms = o.getJSONArray("grant");
+      for (int i = 0; i < perms.length(); i++) {
+        shadowOf(app).grantPermissions(perms.getString(i));
+      }
+    } else if (o.has("answer")) {
+      answerPermissionRequest("grant".equals(o.getString("answer")));
+    } else if (o.has("media")) {
+      JSONArray rows = o.getJSONArray("rows");
+      Uri uri = Uri.parse("content://media/external/" + o.getString("media") + "/media");
+      for (int i = 0; i < rows.length(); i++) {
+        JSONObject row = rows.getJSONObject(i);
+        ContentValues values = new ContentValues();
+        for (java.util.Iterator<String> it = row.keys(); it.hasNext(); ) {
+          String key = it.next();
+          values.put(key, row.getString(key));
+        }
+        if (values.containsKey("_data") && !values.containsKey("_size")) {
+          values.put("_size", new File(values.getAsString("_data")).length());
+        }
+        out.accept("media row: " + app.getContentResolver().insert(uri, values));
+      }
+    } else if (o.has("location")) {
+      JSONObject fix = o.getJSONObject("location");
+      Location location = new Location(LocationManager.GPS_PROVIDER);
+      location.setLatitude(fix.getDouble("latitude"));
+      location.setLongitude(fix.getDouble("longitude"));
+      location.setAccuracy((float) fix.optDouble("accuracy", 5));
+      location.setTime(System.currentTimeMillis());
+      location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+      LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+      shadowOf(lm).simulateLocation(location);
+    } else if (o.has("gps")) {
+      LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+      shadowOf(lm).setLocationEnabled(o.getBoolean("gps"));
+      shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, o.getBoolean("gps"));
+    } else if (o.has("view")) {
+      ViewManager manager = this.manager.getViewManager(o.getString("view"));
+      View view = this.manager.createView(o.getString("view"), props(o));
+      views.put(o.optString("id", o.getString("view")), view);
+      if (o.has("parent")) {
+        ViewGroup parent = (ViewGroup) views.get(o.getString("parent"));
+        ViewGroupManager parentManager = (ViewGroupManager) managerOf(parent);
+        parentManager.addView(parent, view, parent.getChildCount());
+      } else {
+        activity.root.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      }
+      viewManagers.put(view, manager);
+    } else if (o.has("props")) {
+      View view = views.get(o.getString("id"));
+      managerOf(view).updateProperties(view, props(o));
+    } else if (o.has("command")) {
+      View view = views.get(o.getString("id"));
+      managerOf(view).receiveCommand(view, o.getString("command"), (ReadableArray) Arguments.fromJson(o.optJSONArray("args") == null ? new JSONArray() : o.getJSONArray("args")));
+    } else if (o.has("activity")) {
+      Intent intent = new Intent(app, Class.forName(o.getString("activity")));
+      if (o.has("data")) {
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(o.getString("data")));
+      }
+      putExtras(intent, o.optJSONObject("extras"));
+      controllers.add(Robolectric.buildActivity(Class.forName(o.getString("activity")).asSubclass(Activity.class), intent).setup());
+    } else if (o.has("back")) {
+      topActivity().onBackPressed();
+    } else if (o.has("click")) {
+      click(o.getString("click"));
+    } else if (o.has("broadcast")) {
+      Intent intent = new Intent(o.getString("broadcast"));
+      intent.setPackage(app.getPackageName());
+      putExtras(intent, o.optJSONObject("extras"));
+      app.sendBroadcast(intent);
+    } else if (o.has("screenshot")) {
+      screenshot(o.getString("screenshot"), "toast".equals(o.optString("of")));
+    }
+    settle(() -> false, o.optLong("wait", 500));
+    if (o.has("view") || o.has("props") || o.has("command")) {
+      View view = views.get(o.optString("id", o.optString("view")));
+      out.accept("view " + o.optString("id", o.optString("view")) + ": " + describe(view, ""));
+    }
+  }
+
+  private final Map<View, ViewManager> viewManagers = new HashMap<>();
+
+  /** A view that a call file line made, by its id. */
+  public View view(String id) {
+    return views.get(id);
+  }
+
+  private ViewManager managerOf(View view) {
+    return viewManagers.get(view);
+  }
+
+  private static ReadableMap props(JSONObject o) {
+    JSONObject props = o.optJSONObject("props");
+    return (ReadableMap) Arguments.fromJson(props == null ? new JSONObject() : props);
+  }
+
+  private static void putExtras(Intent intent, JSONObject extras) throws Exception {
+    if (extras == null) {
+      return;
+    }
+    for (java.util.Iterator<String> it = extras.keys(); it.hasNext(); ) {
+      String key = it.next();
+      Object v = extras.get(key);
+      if (v instanceof Boolean) intent.putExtra(key, (Boolean) v);
+      else if (v instanceof Integer) intent.putExtra(key, (Integer) v);
+      else if (v instanceof Number) intent.putExtra(key, ((Number) v).doubleValue());
+      else intent.putExtra(key, String.valueOf(v));
+    }
+  }
+
+  private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+  private boolean permissionRequestPending() {
+    for (ActivityController<? extends Activity> c : controllers) {
+      Object request = shadowOf(c.get()).getLastRequestedPermission();
+      if (request != null && !answered.contains(request)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Answers the permission request that the top activity made, as the user would. */
+  private void answerPermissionRequest(boolean grant) {
+    for (int i = controllers.size() - 1; i >= 0; i--) {
+      Activity a = controllers.get(i).get();
+      org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+      if (request != null && answered.add(request)) {
+        int[] results = new int[request.requestedPermissions.length];
+        for (int j = 0; j < results.length; j++) {
+          if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions[j]);
+          }
+          results[j] = grant ? 0 : -1;
+        }
+        out.accept((grant ? "granted " : "denied ") + Arrays.toString(request.requestedPermissions));
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return;
+      }
+    }
+    out.accept("no permission request is pending");
+  }
+
+  /** Clicks the view that shows the text, or the link in a text that covers it. */
+  private void click(String text) {
+    List<View> roots = new ArrayList<>();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      roots.add(dialog.getWindow().getDecorView());
+    }
+    for (int i = controllers.size() - 1; i >= 0; i--) {
+      roots.add(controllers.get(i).get().getWindow().getDecorView());
+    }
+    roots.addAll(views.values());
+    for (View root : roots) {
+      if (clickIn(root, text)) {
+        return;
+      }
+    }
+    out.accept("nothing shows " + text);
+  }
+
+  private boolean clickIn(View view, String text) {
+    if (view instanceof TextView && view.isShown()) {
+      CharSequence shown = ((TextView) view).getText();
+      if (text.contentEquals(shown) || (text.equals(String.valueOf(((TextView) view).getContentDescription())))) {
+        out.accept("clicked " + text);
+        view.performClick();
+        return true;
+      }
+      int at = shown.toString().indexOf(text);
+      if (at >= 0 && shown instanceof Spanned) {
+        for (ClickableSpan span : ((Spanned) shown).getSpans(at, at + text.length(), ClickableSpan.class)) {
+          out.accept("clicked link " + text);
+          span.onClick(view);
+          return true;
+        }
+      }
+    } else if (text.equals(String.valueOf(view.getContentDescription())) && view.isShown()) {
+      out.accept("clicked " + text);
+      view.performClick();
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        if (clickIn(group.getChildAt(i), text)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /** A view as text: its class, size, what it shows, and its children. */
+  public static String describe(View view, String indent) {
+    if (view == null) {
+      return "none";
+    }
+    StringBuilder s = new StringBuilder(view.getClass().getSimpleName());
+    s.append(" id=").append(view.getId()).append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+    if (view.getVisibility() != View.VISIBLE) {
+      s.append(view.getVisibility() == View.GONE ? " gone" : " invisible");
+    }
+    if (view instanceof TextView) {
+      s.append(" text=\"").append(((TextView) view).getText()).append('"');
+    }
+    if (view instanceof ImageView) {
+      android.graphics.drawable.Drawable d = ((ImageView) view).getDrawable();
+      s.append(d == null ? " no image" : " image " + d.getIntrinsicWidth() + "x" + d.getIntrinsicHeight());
+    }
+    String own = view.toString();
+    if (!own.startsWith(view.getClass().getName() + "{")) {
+      s.append(' ').append(own);
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        s.append('\n').append(indent).append("  ").append(describe(group.getChildAt(i), indent + "  "));
+      }
+    }
+    return s.toString();
+  }
+
+  /** Saves the top window (a dialog's, if one shows, or the last toast's) as a PNG. */
+  private void screenshot(String path, boolean toast) throws Exception {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : topActivity().getWindow().getDecorView();
+    if (toast && lastToast != null) {
+      root = lastToast.getView();
+      root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+      root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+    root.draw(new android.graphics.Canvas(bitmap));
+    try (FileOutputStream file = new FileOutputStream(path)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+    }
+    out.accept("saved " + path + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+  }
+}

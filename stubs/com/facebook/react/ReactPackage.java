@@ -1,0 +1,15 @@
+// Stand-in for React Native (the host program, which does not run on a JVM): only the members this project calls.
+package com.facebook.react;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.List;
+
+/** What an app registers: its native modules and view managers. */
+public interface ReactPackage {
+  List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+
+  List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
+}

@@ -1,0 +1,36 @@
+// Stand-in for React Native (the host program, which does not run on a JVM): only the members this project calls.
+package com.facebook.react;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+/** The view an app's JS component is shown in; starting it makes the React context. */
+public class ReactRootView extends FrameLayout {
+  private ReactInstanceManager reactInstanceManager;
+  private String jsModuleName;
+  private Bundle appProperties;
+
+  public ReactRootView(Context context) {
+    super(context);
+  }
+
+  public void startReactApplication(ReactInstanceManager manager, String moduleName, Bundle initialProperties) {
+    reactInstanceManager = manager;
+    jsModuleName = moduleName;
+    appProperties = initialProperties;
+    manager.createReactContextInBackground();
+  }
+
+  public void unmountReactApplication() {
+    reactInstanceManager = null;
+  }
+
+  public String getJSModuleName() {
+    return jsModuleName;
+  }
+
+  public Bundle getAppProperties() {
+    return appProperties;
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (the host program, which does not run on a JVM): only the members this project calls.
+package com.facebook.react.bridge;
+
+/** A JS module that native code calls into. */
+public interface JavaScriptModule {
+}
