@@ -65,7 +65,8 @@ public class Host {
         new cn.solbedor.nirvana.element.NirvanaElementPackage(),
         new com.reactlibrary.element.ElementPackage(),
         new com.solbedor.mobile.menucontrol.MenuControlPackage(),
-        new com.dalrerio.appadapter.AppAdapterPackage());
+        new com.dalrerio.appadapter.AppAdapterPackage(),
+        new com.solbedor.mobile.FileViewerPackage());
   }
 
   /** What one module call got back. */
@@ -327,6 +328,13 @@ public class Host {
       intent.setPackage(app.getPackageName());
       putExtras(intent, o.optJSONObject("extras"));
       app.sendBroadcast(intent);
+    } else if (o.has("modules")) {
+      for (com.facebook.react.bridge.NativeModule module : context.getNativeModules()) {
+        out.accept("module " + module.getName() + " (" + module.getClass().getName() + ")");
+      }
+      for (ViewManager manager : this.manager.getViewManagers()) {
+        out.accept("view manager " + manager.getName() + " (" + manager.getClass().getName() + ")");
+      }
     } else if (o.has("screenshot")) {
       screenshot(o.getString("screenshot"), "toast".equals(o.optString("of")));
     }
