@@ -66,7 +66,8 @@ public class Host {
         new com.reactlibrary.element.ElementPackage(),
         new com.solbedor.mobile.menucontrol.MenuControlPackage(),
         new com.dalrerio.appadapter.AppAdapterPackage(),
-        new com.solbedor.mobile.FileViewerPackage());
+        new com.solbedor.mobile.FileViewerPackage(),
+        new cn.solbedor.toast.RNToastPackage());
   }
 
   /** What one module call got back. */
@@ -146,8 +147,9 @@ public class Host {
         out.accept(line);
       }
     };
+    boolean answers;
     try {
-      manager.callMethod(parts[0], parts[1], (ReadableArray) Arguments.fromJson(jsonArgs), promise, index -> (Callback) args -> {
+      answers = manager.callMethod(parts[0], parts[1], (ReadableArray) Arguments.fromJson(jsonArgs), promise, index -> (Callback) args -> {
           synchronized (call) {
             call.callbacks.add(args);
             call.settled = true;
@@ -159,7 +161,7 @@ public class Host {
       call.rejected = String.valueOf(e);
       return call;
     }
-    settle(() -> call.settled || permissionRequestPending(), 30_000);
+    settle(() -> call.settled || permissionRequestPending(), answers ? 30_000 : 500);
     return call;
   }
 
@@ -169,9 +171,14 @@ public class Host {
    */
   public void settle(BooleanSupplier done, long boundMillis) {
     long waited = 0;
+    long deadline = System.currentTimeMillis() + 20_000;
     while (true) {
       shadowOf(Looper.getMainLooper()).idle();
-      if (done.getAsBoolean() || waited >= boundMillis) {
+      if (done.getAsBoolean()) {
+        break;
+      }
+      boolean busy = backgroundBusy();
+      if ((!busy && waited >= boundMillis) || System.currentTimeMillis() > deadline) {
         break;
       }
       try {
@@ -179,12 +186,27 @@ public class Host {
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      waited += 50;
+      if (!busy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        waited += 50;
+      }
     }
     openStartedActivities();
     closeFinishedActivities();
     printNews();
+  }
+
+  private final java.util.Set<Thread> baseline = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+
+  /** Whether a thread that started after the host is still at work (not waiting for work). */
+  private boolean backgroundBusy() {
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t != Thread.currentThread() && !baseline.contains(t) && !t.getName().equals("RenderThread")
+          && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   private void openStartedActivities() {
@@ -240,6 +262,9 @@ public class Host {
     logsSeen = logs.size();
     Toast toast = ShadowToast.getLatestToast();
     if (toast != null && toast != lastToast) {
+      if (lastToast != null && shadowOf(lastToast).isCancelled()) {
+        out.accept("toast cancelled: " + describe(lastToast.getView(), ""));
+      }
       lastToast = toast;
       out.accept("toast shown: " + describe(toast.getView(), "") + " gravity=" + toast.getGravity()
           + " duration=" + (toast.getDuration() == Toast.LENGTH_LONG ? "long" : "short"));

@@ -138,9 +138,9 @@ public class ReactInstanceManager {
 
   /**
    * Calls a module's {@link ReactMethod} as JS would: JS values fill the other parameters in
-   * order, while each Promise and Callback parameter gets the host's.
+   * order, while each Promise and Callback parameter gets the host's. Says whether it took one.
    */
-  public void callMethod(String moduleName, String methodName, ReadableArray args, Promise promise,
+  public boolean callMethod(String moduleName, String methodName, ReadableArray args, Promise promise,
       IntFunction<Callback> callbacks) throws Throwable {
     NativeModule module = reactContext.getNativeModule(moduleName);
     if (module == null) {
@@ -173,6 +173,7 @@ public class ReactInstanceManager {
     } catch (InvocationTargetException e) {
       throw e.getCause();
     }
+    return callbackIndex > 0 || java.util.Arrays.asList(types).contains(Promise.class);
   }
 
   private static Object jsArgument(Class<?> type, ReadableArray args, int index) {
