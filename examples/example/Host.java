@@ -67,7 +67,8 @@ public class Host {
         new com.solbedor.mobile.menucontrol.MenuControlPackage(),
         new com.dalrerio.appadapter.AppAdapterPackage(),
         new com.solbedor.mobile.FileViewerPackage(),
-        new cn.solbedor.toast.RNToastPackage());
+        new cn.solbedor.toast.RNToastPackage(),
+        new cn.solbedor.mobile.permissions.PermissionsPackage());
   }
 
   /** What one module call got back. */
@@ -96,6 +97,8 @@ public class Host {
   public final ReactApplicationContext context;
   public final HostActivity activity;
   public final List<Event> events = new ArrayList<>();
+  /** The intents of the activities started, in order. */
+  public final List<Intent> started = new ArrayList<>();
   private final Consumer<String> out;
   private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
   private final Map<String, View> views = new HashMap<>();
@@ -106,6 +109,8 @@ public class Host {
     this.out = out;
     app = org.robolectric.RuntimeEnvironment.getApplication();
     Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
+    // what utilcode's own provider does at an app's start (library manifests are not merged here)
+    com.blankj.utilcode.util.Utils.init(app);
     manager = ReactInstanceManager.builder().setApplication(app).addPackages(packages()).build();
     HostActivity.manager = manager;
     manager.createReactContextInBackground();
@@ -215,7 +220,8 @@ public class Host {
       if (intent == null) {
         return;
       }
-      out.accept("started activity: " + intent + describeExtras(intent.getExtras()));
+      started.add(intent);
+      out.accept("started activity: " + intent + (intent.getData() != null ? " data " + intent.getDataString() : "") + describeExtras(intent.getExtras()));
       if (intent.getComponent() == null) {
         continue;
       }
@@ -353,6 +359,8 @@ public class Host {
       intent.setPackage(app.getPackageName());
       putExtras(intent, o.optJSONObject("extras"));
       app.sendBroadcast(intent);
+    } else if (o.has("explain")) {
+      explain(o.getJSONArray("explain"));
     } else if (o.has("modules")) {
       for (com.facebook.react.bridge.NativeModule module : context.getNativeModules()) {
         out.accept("module " + module.getName() + " (" + module.getClass().getName() + ")");
@@ -371,6 +379,23 @@ public class Host {
   }
 
   private final Map<View, ViewManager> viewManagers = new HashMap<>();
+
+  /** What a library user does: posts the explanation card for the permissions, then removes it. */
+  private void explain(JSONArray permissions) throws Exception {
+    String[] names = new String[permissions.length()];
+    for (int i = 0; i < names.length; i++) {
+      names[i] = permissions.getString(i);
+    }
+    cn.solbedor.mobile.permissions.explain.PermissionHandler handler = new cn.solbedor.mobile.permissions.explain.PermissionHandler();
+    handler.obtainMessage(cn.solbedor.mobile.permissions.explain.PermissionHandler.WHAT_ADD,
+        cn.solbedor.mobile.permissions.explain.PermissionParse.parsePermissions(names)).sendToTarget();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog card = ShadowDialog.getLatestDialog();
+    out.accept("card " + (card != null && card.isShowing() ? "shown: " + describe(card.getWindow().getDecorView(), "") : "not shown"));
+    handler.sendEmptyMessage(cn.solbedor.mobile.permissions.explain.PermissionHandler.WHAT_REMOVE);
+    shadowOf(Looper.getMainLooper()).idle();
+    out.accept("card " + (card != null && card.isShowing() ? "still shown" : "removed"));
+  }
 
   /** A view that a call file line made, by its id. */
   public View view(String id) {

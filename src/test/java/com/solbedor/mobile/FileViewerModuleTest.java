@@ -11,17 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileViewerModuleTest {
-  private final List<String> out = new ArrayList<>();
   private Host host;
 
   @Before
   public void setUp() {
-    host = new Host(out::add);
+    host = new Host(line -> { });
   }
 
   /** One flow, since the X5 core stays initialised for the process once storage let it start. */
@@ -33,7 +30,9 @@ public class FileViewerModuleTest {
     host.run("{\"grant\": [\"android.permission.READ_EXTERNAL_STORAGE\", \"android.permission.WRITE_EXTERNAL_STORAGE\"]}");
     assertEquals("文件路径为空,不能打开", host.call("FileViewer.open", "[{\"path\": \"\"}]").rejected);
     assertEquals(null, host.call("FileViewer.open", "[{\"path\": \"examples/media/red.png\"}]").rejected);
-    assertNotNull(String.join("\n", out), out.stream().filter(l -> l.startsWith("started activity: Intent { act=android.intent.action.VIEW") && l.contains("typ=image/*")).findFirst().orElse(null));
+    android.content.Intent view = host.started.get(host.started.size() - 1);
+    assertEquals("android.intent.action.VIEW", view.getAction());
+    assertEquals("image/*", view.getType());
     assertEquals("fileReaderOpened", host.call("FileViewer.open", "[{\"path\": \"README.md\"}]").resolved);
     assertEquals("filePathError", host.call("FileViewer.open", "[{\"path\": \"missing.doc\"}]").resolved);
   }
