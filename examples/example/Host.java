@@ -68,7 +68,8 @@ public class Host {
         new com.dalrerio.appadapter.AppAdapterPackage(),
         new com.solbedor.mobile.FileViewerPackage(),
         new cn.solbedor.toast.RNToastPackage(),
-        new cn.solbedor.mobile.permissions.PermissionsPackage());
+        new cn.solbedor.mobile.permissions.PermissionsPackage(),
+        new cn.solbedor.mobile.umeng.UmengPackage());
   }
 
   /** What one module call got back. */
@@ -111,6 +112,7 @@ public class Host {
     Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
     // what utilcode's own provider does at an app's start (library manifests are not merged here)
     com.blankj.utilcode.util.Utils.init(app);
+    android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "3f9c2a71e04b8d56");
     manager = ReactInstanceManager.builder().setApplication(app).addPackages(packages()).build();
     HostActivity.manager = manager;
     manager.createReactContextInBackground();
@@ -359,6 +361,8 @@ public class Host {
       intent.setPackage(app.getPackageName());
       putExtras(intent, o.optJSONObject("extras"));
       app.sendBroadcast(intent);
+    } else if (o.has("static")) {
+      callStatic(o.getString("static"), o.optJSONArray("args") == null ? new JSONArray() : o.getJSONArray("args"));
     } else if (o.has("explain")) {
       explain(o.getJSONArray("explain"));
     } else if (o.has("modules")) {
@@ -379,6 +383,25 @@ public class Host {
   }
 
   private final Map<View, ViewManager> viewManagers = new HashMap<>();
+
+  /** Calls a public static method of the project, as an app's own code does; a Context parameter gets the app. */
+  private void callStatic(String classMethod, JSONArray args) throws Exception {
+    int dot = classMethod.lastIndexOf('.');
+    for (java.lang.reflect.Method m : Class.forName(classMethod.substring(0, dot)).getMethods()) {
+      Class<?>[] types = m.getParameterTypes();
+      boolean takesContext = types.length > 0 && types[0] == android.content.Context.class;
+      if (m.getName().equals(classMethod.substring(dot + 1)) && types.length == args.length() + (takesContext ? 1 : 0)) {
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+          values[i] = takesContext && i == 0 ? app : args.isNull(i - (takesContext ? 1 : 0)) ? null : args.get(i - (takesContext ? 1 : 0));
+        }
+        Object result = m.invoke(null, values);
+        out.accept("returned: " + result);
+        return;
+      }
+    }
+    out.accept("no such method: " + classMethod);
+  }
 
   /** What a library user does: posts the explanation card for the permissions, then removes it. */
   private void explain(JSONArray permissions) throws Exception {

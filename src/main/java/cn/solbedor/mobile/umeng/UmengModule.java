@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.solbedor.mobile.umeng.utils.TransformUtils;
 import cn.solbedor.mobile.umeng.utils.UmengUtils;
 
 import com.facebook.react.bridge.Promise;
@@ -17,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -121,7 +121,11 @@ public class UmengModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void firstLaunchEvent(ReadableArray readableArray) {
-    List<String> events = TransformUtils.readableArray2listObject(readableArray, String.class);
+    // The ids arrive as a JS array of strings, so they are read as strings.
+    List<String> events = new ArrayList<>();
+    for (int i = 0; i < readableArray.size(); i++) {
+      events.add(readableArray.getString(i));
+    }
     MobclickAgent.setFirstLaunchEvent(reactContext, events);
   }
 
