@@ -16,13 +16,27 @@ import java.nio.file.Paths;
 public class ExampleRunner {
   @Test
   public void run() throws Exception {
+    Host.trapExit();
+    try {
+      runCalls();
+    } finally {
+      System.setSecurityManager(null);
+    }
+  }
+
+  private void runCalls() throws Exception {
     Host host = new Host(line -> System.out.println("  " + line.replace("\n", "\n  ")));
     for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
       if (line.isBlank() || line.startsWith("#")) {
         continue;
       }
       System.out.println("> " + line);
-      host.run(line);
+      try {
+        host.run(line);
+      } catch (Host.ExitRequested e) {
+        System.out.println("  the app ended: " + e.getMessage());
+        return;
+      }
     }
   }
 }

@@ -69,7 +69,8 @@ public class Host {
         new com.solbedor.mobile.FileViewerPackage(),
         new cn.solbedor.toast.RNToastPackage(),
         new cn.solbedor.mobile.permissions.PermissionsPackage(),
-        new cn.solbedor.mobile.umeng.UmengPackage());
+        new cn.solbedor.mobile.umeng.UmengPackage(),
+        new cn.solbedor.module.privacy.PrivacyModalPackage());
   }
 
   /** What one module call got back. */
@@ -94,8 +95,8 @@ public class Host {
   }
 
   public final Application app;
-  public final ReactInstanceManager manager;
-  public final ReactApplicationContext context;
+  public ReactInstanceManager manager;
+  public ReactApplicationContext context;
   public final HostActivity activity;
   public final List<Event> events = new ArrayList<>();
   /** The intents of the activities started, in order. */
@@ -105,6 +106,7 @@ public class Host {
   private final Map<String, View> views = new HashMap<>();
   private int logsSeen;
   private Toast lastToast;
+  private Dialog lastDialog;
 
   public Host(Consumer<String> out) {
     this.out = out;
@@ -115,16 +117,60 @@ public class Host {
     android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "3f9c2a71e04b8d56");
     manager = ReactInstanceManager.builder().setApplication(app).addPackages(packages()).build();
     HostActivity.manager = manager;
+    PrivacyLaunchActivity.out = out;
     manager.createReactContextInBackground();
-    context = manager.getCurrentReactContext();
-    context.setJSEventListener((tag, name, data) -> {
-      events.add(new Event(tag, name, data));
-      out.accept("event " + name + (tag >= 0 ? " from view " + tag : "") + ": " + Arguments.toJson(data));
-    });
+    attach(manager);
     ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
     controllers.add(host);
     activity = host.get();
     settle(() -> false, 0);
+  }
+
+  /** Sends later calls to this instance manager's modules, and prints the events they emit. */
+  private void attach(ReactInstanceManager m) {
+    manager = m;
+    context = m.getCurrentReactContext();
+    context.setJSEventListener((tag, name, data) -> {
+      events.add(new Event(tag, name, data));
+      out.accept("event " + name + (tag >= 0 ? " from view " + tag : "") + ": " + Arguments.toJson(data));
+    });
+  }
+
+  /** When an activity of the app has started React Native itself, later calls go to it. */
+  private void attachStartedReactNative() {
+    for (int i = controllers.size() - 1; i >= 0; i--) {
+      Activity a = controllers.get(i).get();
+      if (a instanceof cn.solbedor.module.privacy.RNPrivacyLaunchActivity && !a.isDestroyed()) {
+        ReactInstanceManager m = ((cn.solbedor.module.privacy.RNPrivacyLaunchActivity) a).getReactInstanceManager();
+        if (m != null && m != manager && m.getCurrentReactContext() != null) {
+          attach(m);
+          out.accept("React Native started in " + a.getClass().getSimpleName() + " with " + context.getNativeModules().size() + " modules");
+        }
+        return;
+      }
+    }
+  }
+
+  /** Thrown instead of ending the JVM when the app calls System.exit. */
+  public static class ExitRequested extends SecurityException {
+    ExitRequested(int status) {
+      super("System.exit(" + status + ")");
+    }
+  }
+
+  /** Makes System.exit throw {@link ExitRequested}, so that the run can say the app ended. */
+  @SuppressWarnings("removal")
+  public static void trapExit() {
+    System.setSecurityManager(new SecurityManager() {
+      @Override
+      public void checkExit(int status) {
+        throw new ExitRequested(status);
+      }
+
+      @Override
+      public void checkPermission(java.security.Permission perm) {
+      }
+    });
   }
 
   /** Calls Module.method with a JSON array of arguments, and waits until it settles. */
@@ -200,6 +246,7 @@ public class Host {
     }
     openStartedActivities();
     closeFinishedActivities();
+    attachStartedReactNative();
     printNews();
   }
 
@@ -268,6 +315,11 @@ public class Host {
       }
     }
     logsSeen = logs.size();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+      lastDialog = dialog;
+      out.accept("dialog shown: " + describe(dialog.getWindow().getDecorView(), ""));
+    }
     Toast toast = ShadowToast.getLatestToast();
     if (toast != null && toast != lastToast) {
       if (lastToast != null && shadowOf(lastToast).isCancelled()) {
