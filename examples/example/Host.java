@@ -250,10 +250,23 @@ public class Host {
     printNews();
   }
 
-  private final java.util.Set<Thread> baseline = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+  /** Threads of the test harness that are always running (reading its input, say). */
+  private final java.util.Set<Thread> baseline = new java.util.HashSet<>();
 
-  /** Whether a thread that started after the host is still at work (not waiting for work). */
+  {
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t.getState() == Thread.State.RUNNABLE) {
+        baseline.add(t);
+      }
+    }
+  }
+
+  /** Whether a background thread is at work (not waiting for work), or an AsyncTask is queued. */
   private boolean backgroundBusy() {
+    java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+    if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+      return true;
+    }
     for (Thread t : Thread.getAllStackTraces().keySet()) {
       if (t != Thread.currentThread() && !baseline.contains(t) && !t.getName().equals("RenderThread")
           && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
