@@ -70,7 +70,8 @@ public class Host {
         new cn.solbedor.toast.RNToastPackage(),
         new cn.solbedor.mobile.permissions.PermissionsPackage(),
         new cn.solbedor.mobile.umeng.UmengPackage(),
-        new cn.solbedor.module.privacy.PrivacyModalPackage());
+        new cn.solbedor.module.privacy.PrivacyModalPackage(),
+        new cn.solbedor.mobile.pushx.PushxPackage());
   }
 
   /** What one module call got back. */
@@ -430,6 +431,12 @@ public class Host {
       callStatic(o.getString("static"), o.optJSONArray("args") == null ? new JSONArray() : o.getJSONArray("args"));
     } else if (o.has("explain")) {
       explain(o.getJSONArray("explain"));
+    } else if (o.has("notifications")) {
+      android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+      for (android.app.NotificationChannel channel : nm.getNotificationChannels()) {
+        out.accept("channel " + channel.getId() + " \"" + channel.getName() + "\" importance=" + channel.getImportance()
+            + " lockscreen=" + channel.getLockscreenVisibility() + " vibration=" + Arrays.toString(channel.getVibrationPattern()));
+      }
     } else if (o.has("modules")) {
       for (com.facebook.react.bridge.NativeModule module : context.getNativeModules()) {
         out.accept("module " + module.getName() + " (" + module.getClass().getName() + ")");

@@ -46,12 +46,14 @@ public class TransformUtils {
     for(int i = 0; i < size; i++) {
       Dynamic d = data.getDynamic(i);
 
-      // Only map and string elements are kept, so the result can be shorter than the input. The
-      // string cast is unchecked, so T must be String for string arrays.
+      // Map, string and, for Integer lists, number elements are kept, so the result can be
+      // shorter than the input. The string cast is unchecked, so T must be String for string arrays.
       if (d.getType() == ReadableType.Map) {
         list.add(TransformUtils.<T>readableMap2Object(d.asMap(), clazz));
       } else if (d.getType() == ReadableType.String) {
         list.add((T) d.asString());
+      } else if (d.getType() == ReadableType.Number && clazz == Integer.class) {
+        list.add((T) Integer.valueOf(d.asInt()));
       }
     }
 
