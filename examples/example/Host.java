@@ -71,7 +71,8 @@ public class Host {
         new cn.solbedor.mobile.permissions.PermissionsPackage(),
         new cn.solbedor.mobile.umeng.UmengPackage(),
         new cn.solbedor.module.privacy.PrivacyModalPackage(),
-        new cn.solbedor.mobile.pushx.PushxPackage());
+        new cn.solbedor.mobile.pushx.PushxPackage(),
+        new cn.solbedor.navigation.BdNavigationPackage());
   }
 
   /** What one module call got back. */
@@ -80,6 +81,10 @@ public class Host {
     public String rejected;
     public final List<Object[]> callbacks = new ArrayList<>();
     boolean settled;
+
+    public boolean settled() {
+      return settled;
+    }
   }
 
   /** An event that native code sent to JS: a device event (tag -1) or a view's UI event. */
@@ -277,6 +282,8 @@ public class Host {
     return false;
   }
 
+  private final Map<Activity, Activity> parents = new HashMap<>();
+
   private void openStartedActivities() {
     for (int i = 0; i < 10; i++) {
       Intent intent = shadowOf(app).getNextStartedActivity();
@@ -290,7 +297,13 @@ public class Host {
       }
       try {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        controllers.add(Robolectric.buildActivity(cls, intent).setup());
+        Activity parent = null;
+        for (ActivityController<? extends Activity> c : controllers) {
+          parent = c.get().isFinishing() ? parent : c.get();
+        }
+        ActivityController<? extends Activity> child = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(child);
+        parents.put(child.get(), parent);
         shadowOf(Looper.getMainLooper()).idle();
       } catch (ClassNotFoundException e) {
         out.accept("no such activity here: " + intent.getComponent().getClassName());
@@ -304,6 +317,15 @@ public class Host {
         out.accept("finished activity: " + c.get().getClass().getName());
         c.pause().stop().destroy();
         controllers.remove(c);
+        Activity parent = parents.remove(c.get());
+        if (parent != null && !parent.isDestroyed()) {
+          try {
+            // the result goes back to the activity that started it for one
+            shadowOf(parent).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+          } catch (RuntimeException notForResult) {
+            // it was not started for a result
+          }
+        }
         shadowOf(Looper.getMainLooper()).idle();
       }
     }

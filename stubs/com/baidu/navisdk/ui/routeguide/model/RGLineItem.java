@@ -1,0 +1,7 @@
+// Stand-in for the Baidu navigation SDK (its engine, maps and voice are not here): init reports success,
+// route planning answers from the nodes it is given, the guide view is plain and ends when asked.
+package com.baidu.navisdk.ui.routeguide.model;
+
+/** One lane of the lane guidance. */
+public class RGLineItem {
+}
