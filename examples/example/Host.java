@@ -72,7 +72,8 @@ public class Host {
         new cn.solbedor.mobile.umeng.UmengPackage(),
         new cn.solbedor.module.privacy.PrivacyModalPackage(),
         new cn.solbedor.mobile.pushx.PushxPackage(),
-        new cn.solbedor.navigation.BdNavigationPackage());
+        new cn.solbedor.navigation.BdNavigationPackage(),
+        new cn.solbedor.track.BdTrackPackage());
   }
 
   /** What one module call got back. */
@@ -402,11 +403,13 @@ public class Host {
       }
     } else if (o.has("location")) {
       JSONObject fix = o.getJSONObject("location");
+      // fixes come some time apart (10 s unless "after" says otherwise)
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(fix.optLong("after", 10)));
       Location location = new Location(LocationManager.GPS_PROVIDER);
       location.setLatitude(fix.getDouble("latitude"));
       location.setLongitude(fix.getDouble("longitude"));
       location.setAccuracy((float) fix.optDouble("accuracy", 5));
-      location.setTime(System.currentTimeMillis());
+      location.setTime(org.robolectric.shadows.ShadowSystem.currentTimeMillis());
       location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
       LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
       shadowOf(lm).simulateLocation(location);

@@ -1,0 +1,4 @@
+// Stand-in for the Baidu trace SDK (its server is not here): see LBSTraceClient.
+package com.baidu.trace.api.fence;
+
+public enum MonitoredAction { enter, exit }

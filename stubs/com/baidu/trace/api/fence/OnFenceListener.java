@@ -1,0 +1,24 @@
+// Stand-in for the Baidu trace SDK (its server is not here): see LBSTraceClient.
+package com.baidu.trace.api.fence;
+
+public interface OnFenceListener {
+  void onCreateFenceCallback(CreateFenceResponse response);
+
+  void onUpdateFenceCallback(UpdateFenceResponse response);
+
+  void onDeleteFenceCallback(DeleteFenceResponse response);
+
+  void onFenceListCallback(FenceListResponse response);
+
+  void onMonitoredStatusCallback(MonitoredStatusResponse response);
+
+  void onMonitoredStatusByLocationCallback(MonitoredStatusByLocationResponse response);
+
+  void onHistoryAlarmCallback(HistoryAlarmResponse response);
+
+  void onAddMonitoredPersonCallback(AddMonitoredPersonResponse response);
+
+  void onDeleteMonitoredPersonCallback(DeleteMonitoredPersonResponse response);
+
+  void onListMonitoredPersonCallback(ListMonitoredPersonResponse response);
+}
