@@ -73,7 +73,8 @@ public class Host {
         new cn.solbedor.module.privacy.PrivacyModalPackage(),
         new cn.solbedor.mobile.pushx.PushxPackage(),
         new cn.solbedor.navigation.BdNavigationPackage(),
-        new cn.solbedor.track.BdTrackPackage());
+        new cn.solbedor.track.BdTrackPackage(),
+        new com.garrania.AmapNavigationPackage());
   }
 
   /** What one module call got back. */

@@ -17,4 +17,7 @@ public interface Dynamic {
   ReadableMap asMap();
 
   ReadableArray asArray();
+
+  /** Gives the value back to the host; it is not read again. */
+  void recycle();
 }

@@ -26,4 +26,5 @@ public class DynamicFromObject implements Dynamic {
   @Override public boolean asBoolean() { return (Boolean) value; }
   @Override public ReadableMap asMap() { return (ReadableMap) value; }
   @Override public ReadableArray asArray() { return (ReadableArray) value; }
+  @Override public void recycle() { }
 }

@@ -159,7 +159,7 @@ public class GuideView extends FrameLayout {
     List<NaviLatLng> startList = Collections.singletonList(option.nodeList[0].toNaviLatLng());
     List<NaviLatLng> endList = Collections.singletonList(option.nodeList[len - 1].toNaviLatLng());
     List<NaviLatLng> wayList = new ArrayList<NaviLatLng>();
-    for (int i = 1; i < len; i++) {
+    for (int i = 1; i < len - 1; i++) {
       wayList.add(option.nodeList[i].toNaviLatLng());
     }
     // The result arrives asynchronously in naviListener on the AMapNavi this listener is
