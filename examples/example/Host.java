@@ -74,7 +74,8 @@ public class Host {
         new cn.solbedor.mobile.pushx.PushxPackage(),
         new cn.solbedor.navigation.BdNavigationPackage(),
         new cn.solbedor.track.BdTrackPackage(),
-        new com.garrania.AmapNavigationPackage());
+        new com.garrania.AmapNavigationPackage(),
+        new com.quavetra.AmapPackage());
   }
 
   /** What one module call got back. */
@@ -122,6 +123,7 @@ public class Host {
     Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
     // what utilcode's own provider does at an app's start (library manifests are not merged here)
     com.blankj.utilcode.util.Utils.init(app);
+    com.amap.api.services.core.PlaceStore.clear();
     android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "3f9c2a71e04b8d56");
     manager = ReactInstanceManager.builder().setApplication(app).addPackages(packages()).build();
     HostActivity.manager = manager;
@@ -455,6 +457,13 @@ public class Host {
       app.sendBroadcast(intent);
     } else if (o.has("static")) {
       callStatic(o.getString("static"), o.optJSONArray("args") == null ? new JSONArray() : o.getJSONArray("args"));
+    } else if (o.has("places")) {
+      JSONArray places = o.getJSONArray("places");
+      for (int i = 0; i < places.length(); i++) {
+        com.amap.api.services.core.PlaceStore.add(((ReadableMap) Arguments.fromJson(places.getJSONObject(i))).toHashMap());
+      }
+    } else if (o.has("touch")) {
+      touch(views.get(o.getString("touch")), o);
     } else if (o.has("explain")) {
       explain(o.getJSONArray("explain"));
     } else if (o.has("notifications")) {
@@ -481,6 +490,39 @@ public class Host {
   }
 
   private final Map<View, ViewManager> viewManagers = new HashMap<>();
+
+  /** A tap on a view, at x, y or at the map point "at" (latitude, longitude) of the map in it. */
+  private void touch(View view, JSONObject o) throws Exception {
+    float x = (float) o.optDouble("x", view.getWidth() / 2.0);
+    float y = (float) o.optDouble("y", view.getHeight() / 2.0);
+    JSONObject at = o.optJSONObject("at");
+    if (at != null) {
+      com.amap.api.maps.TextureMapView map = find(view, com.amap.api.maps.TextureMapView.class);
+      android.graphics.Point p = map.getMap().getProjection().toScreenLocation(
+          new com.amap.api.maps.model.LatLng(at.getDouble("latitude"), at.getDouble("longitude")));
+      x = p.x;
+      y = p.y;
+    }
+    long now = android.os.SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    out.accept("touched " + o.getString("touch") + " at " + (int) x + "," + (int) y);
+  }
+
+  private static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) {
+      return type.cast(view);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
 
   /** Calls a public static method of the project, as an app's own code does; a Context parameter gets the app. */
   private void callStatic(String classMethod, JSONArray args) throws Exception {

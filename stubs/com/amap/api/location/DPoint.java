@@ -1,0 +1,22 @@
+// Stand-in for the Amap location SDK (its positioning service is not here): fixes come from the
+// device (Android's LocationManager, GPS), one-shot or continuous by the client option; coordinate
+// conversion to GCJ-02 is computed.
+package com.amap.api.location;
+
+public class DPoint {
+  private double latitude;
+  private double longitude;
+
+  public DPoint(double latitude, double longitude) {
+    this.latitude = latitude;
+    this.longitude = longitude;
+  }
+
+  public double getLatitude() {
+    return latitude;
+  }
+
+  public double getLongitude() {
+    return longitude;
+  }
+}
