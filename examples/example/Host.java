@@ -75,7 +75,8 @@ public class Host {
         new cn.solbedor.navigation.BdNavigationPackage(),
         new cn.solbedor.track.BdTrackPackage(),
         new com.garrania.AmapNavigationPackage(),
-        new com.quavetra.AmapPackage());
+        new com.quavetra.AmapPackage(),
+        new com.galviza.AmapTrackPackage());
   }
 
   /** What one module call got back. */

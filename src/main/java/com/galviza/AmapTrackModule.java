@@ -64,7 +64,7 @@ import com.galviza.model.SdkInitOption;
 import com.galviza.model.StartTraceOption;
 import com.galviza.model.TrackResponse;
 import com.galviza.utils.BiConsumer;
-import com.galviza.utils.CollectionsUtils;
+import com.quavetra.utils.CollectionsUtils;
 import com.galviza.utils.SimpleOnTrackLifecycleListener;
 import com.galviza.utils.SimpleOnTrackListener;
 import com.galviza.utils.TransformUtils;
@@ -481,7 +481,7 @@ public class AmapTrackModule extends ReactContextBaseJavaModule {
     final QueryEntityTrackOption entityTrackOption = TransformUtils.readableMap2Object(option, QueryEntityTrackOption.class);
     //1. 请求tid
     final AMapTrackClient client = getAMapTrackClient();
-    final List<EntityResponse> retList = new ArrayList<>();
+    final List<EntityResponse.EntityPoint> retList = new ArrayList<>();
     final int[] finishCnt = {0};
     for (String entityName : entityTrackOption.entityNames) {
       // Each entity name needs its own terminal lookup before its latest point can be queried. The
