@@ -302,10 +302,8 @@ public class Host {
       }
       try {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity parent = null;
-        for (ActivityController<? extends Activity> c : controllers) {
-          parent = c.get().isFinishing() ? parent : c.get();
-        }
+        // the modules start activities from React Native's current activity: a result goes back there
+        Activity parent = context.getCurrentActivity();
         ActivityController<? extends Activity> child = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(child);
         parents.put(child.get(), parent);
