@@ -70,10 +70,6 @@ public class ReactInstanceManager {
     return viewManagers;
   }
 
-  public LifecycleState getLifecycleState() {
-    return lifecycleState;
-  }
-
   public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
     backBtnHandler = defaultBackButtonImpl;
     onHostResume(activity);

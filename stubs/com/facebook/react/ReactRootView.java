@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 /** The view an app's JS component is shown in; starting it makes the React context. */
 public class ReactRootView extends FrameLayout {
   private ReactInstanceManager reactInstanceManager;
-  private String jsModuleName;
-  private Bundle appProperties;
 
   public ReactRootView(Context context) {
     super(context);
@@ -17,20 +15,10 @@ public class ReactRootView extends FrameLayout {
 
   public void startReactApplication(ReactInstanceManager manager, String moduleName, Bundle initialProperties) {
     reactInstanceManager = manager;
-    jsModuleName = moduleName;
-    appProperties = initialProperties;
     manager.createReactContextInBackground();
   }
 
   public void unmountReactApplication() {
     reactInstanceManager = null;
-  }
-
-  public String getJSModuleName() {
-    return jsModuleName;
-  }
-
-  public Bundle getAppProperties() {
-    return appProperties;
   }
 }

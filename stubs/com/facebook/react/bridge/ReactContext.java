@@ -110,10 +110,6 @@ public class ReactContext extends ContextWrapper {
     return root().currentActivity.get();
   }
 
-  public boolean hasCurrentActivity() {
-    return getCurrentActivity() != null;
-  }
-
   public void runOnUiQueueThread(Runnable runnable) {
     uiHandler.post(runnable);
   }
@@ -130,16 +126,8 @@ public class ReactContext extends ContextWrapper {
     root().activityListeners.add(listener);
   }
 
-  public void removeActivityEventListener(ActivityEventListener listener) {
-    root().activityListeners.remove(listener);
-  }
-
   public void addWindowFocusChangeListener(WindowFocusChangeListener listener) {
     root().focusListeners.add(listener);
-  }
-
-  public void removeWindowFocusChangeListener(WindowFocusChangeListener listener) {
-    root().focusListeners.remove(listener);
   }
 
   public void onHostResume(Activity activity) {

@@ -7,10 +7,6 @@ import android.app.Activity;
 public abstract class ReactContextBaseJavaModule implements NativeModule {
   private final ReactApplicationContext reactApplicationContext;
 
-  public ReactContextBaseJavaModule() {
-    this(null);
-  }
-
   public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
     reactApplicationContext = reactContext;
   }
@@ -21,11 +17,5 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
 
   protected final Activity getCurrentActivity() {
     return reactApplicationContext.getCurrentActivity();
-  }
-
-  public void initialize() {
-  }
-
-  public void invalidate() {
   }
 }

@@ -5,14 +5,7 @@ package com.facebook.react.uimanager.events;
 public abstract class Event<T extends Event> {
   private int viewTag;
 
-  protected Event() {
-  }
-
   protected Event(int viewTag) {
-    init(viewTag);
-  }
-
-  protected void init(int viewTag) {
     this.viewTag = viewTag;
   }
 
