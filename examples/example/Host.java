@@ -445,6 +445,12 @@ public class Host {
       }
       putExtras(intent, o.optJSONObject("extras"));
       controllers.add(Robolectric.buildActivity(Class.forName(o.getString("activity")).asSubclass(Activity.class), intent).setup());
+    } else if (o.has("finish")) {
+      for (ActivityController<? extends Activity> c : controllers) {
+        if (c.get().getClass().getName().equals(o.getString("finish"))) {
+          c.get().finish();
+        }
+      }
     } else if (o.has("back")) {
       topActivity().onBackPressed();
     } else if (o.has("click")) {
