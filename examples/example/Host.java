@@ -595,36 +595,41 @@ public class Host {
 
   private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
-  private boolean permissionRequestPending() {
-    for (ActivityController<? extends Activity> c : controllers) {
-      Object request = shadowOf(c.get()).getLastRequestedPermission();
+  /** The topmost activity whose last permission request is not answered yet, or null. */
+  private Activity activityAwaitingPermission() {
+    for (int i = controllers.size() - 1; i >= 0; i--) {
+      Object request = shadowOf(controllers.get(i).get()).getLastRequestedPermission();
       if (request != null && !answered.contains(request)) {
-        return true;
+        return controllers.get(i).get();
       }
     }
-    return false;
+    return null;
+  }
+
+  private boolean permissionRequestPending() {
+    return activityAwaitingPermission() != null;
   }
 
   /** Answers the permission request that the top activity made, as the user would. */
   private void answerPermissionRequest(boolean grant) {
-    for (int i = controllers.size() - 1; i >= 0; i--) {
-      Activity a = controllers.get(i).get();
-      org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
-      if (request != null && answered.add(request)) {
-        int[] results = new int[request.requestedPermissions.length];
-        for (int j = 0; j < results.length; j++) {
-          if (grant) {
-            shadowOf(app).grantPermissions(request.requestedPermissions[j]);
-          }
-          results[j] = grant ? 0 : -1;
-        }
-        out.accept((grant ? "granted " : "denied ") + Arrays.toString(request.requestedPermissions));
-        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        return;
-      }
+    Activity a = activityAwaitingPermission();
+    if (a == null) {
+      out.accept("no permission request is pending");
+      return;
     }
-    out.accept("no permission request is pending");
+    org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+    answered.add(request);
+    int[] results = new int[request.requestedPermissions.length];
+    for (int j = 0; j < results.length; j++) {
+      if (grant) {
+        shadowOf(app).grantPermissions(request.requestedPermissions[j]);
+      }
+      results[j] = grant ? 0 : -1;
+    }
+    out.accept((grant ? "granted " : "denied ") + Arrays.toString(request.requestedPermissions));
+    a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
   }
+
 
   /** Clicks the view that shows the text, or the link in a text that covers it. */
   private void click(String text) {

@@ -4,14 +4,11 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.PlaceStore;
 
 public class AMapUtils {
   /** Metres between two points along a sphere of the earth's mean radius. */
   public static float calculateLineDistance(LatLng a, LatLng b) {
-    double dLat = Math.toRadians(b.latitude - a.latitude);
-    double dLng = Math.toRadians(b.longitude - a.longitude);
-    double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-        + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-    return (float) (2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h))));
+    return (float) PlaceStore.distance(a.latitude, a.longitude, b.latitude, b.longitude);
   }
 }

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.amap.api.services.core.PlaceStore;
 import com.amap.api.track.query.entity.LatestPoint;
 import com.amap.api.track.query.entity.Point;
 import com.amap.api.track.query.entity.Track;
@@ -71,19 +72,11 @@ public class AMapTrackClient {
     main.post(r);
   }
 
-  /** Metres between two points along a sphere of the earth's mean radius. */
-  static double distance(Point a, Point b) {
-    double dLat = Math.toRadians(b.getLat() - a.getLat());
-    double dLng = Math.toRadians(b.getLng() - a.getLng());
-    double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-        + Math.cos(Math.toRadians(a.getLat())) * Math.cos(Math.toRadians(b.getLat())) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-    return 2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)));
-  }
-
+  /** Metres along the points. */
   static double length(List<Point> points) {
     double sum = 0;
     for (int i = 1; i < points.size(); i++) {
-      sum += distance(points.get(i - 1), points.get(i));
+      sum += PlaceStore.distance(points.get(i - 1).getLat(), points.get(i - 1).getLng(), points.get(i).getLat(), points.get(i).getLng());
     }
     return sum;
   }

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -103,18 +104,12 @@ public class Arguments {
     }
     if (json instanceof JSONObject) {
       JSONObject o = (JSONObject) json;
-      JavaOnlyMap map = new JavaOnlyMap();
+      Map<String, Object> map = new LinkedHashMap<>();
       for (java.util.Iterator<String> it = o.keys(); it.hasNext(); ) {
         String key = it.next();
-        Object v = fromJson(o.opt(key));
-        if (v == null) map.putNull(key);
-        else if (v instanceof Boolean) map.putBoolean(key, (Boolean) v);
-        else if (v instanceof Number) map.putDouble(key, ((Number) v).doubleValue());
-        else if (v instanceof String) map.putString(key, (String) v);
-        else if (v instanceof ReadableMap) map.putMap(key, (ReadableMap) v);
-        else map.putArray(key, (ReadableArray) v);
+        map.put(key, fromJson(o.opt(key)));
       }
-      return map;
+      return makeNativeMap(map);
     }
     if (json instanceof JSONArray) {
       JSONArray a = (JSONArray) json;
