@@ -491,6 +491,7 @@ public class AmapTrackModule extends ReactContextBaseJavaModule {
         public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
           super.onQueryTerminalCallback(queryTerminalResponse);
           if (!queryTerminalResponse.isSuccess()) {
+            promise.reject(new Exception(queryTerminalResponse.getErrorMsg()));
             return;
           }
           final long tid = queryTerminalResponse.getTid();

@@ -84,12 +84,17 @@ public class AmapNavigationModule extends ReactContextBaseJavaModule {
         // stay Serializable.
         intent.putExtra("args", option);
         activity.startActivityForResult(intent, GuideActivity.REQUEST_CODE_GUIDE_ACTIVITY);
+      } else {
+        promise.reject(new Exception("current activity is null"));
+        return;
       }
     } else {
       try {
         GuideView.navigate(AMapNavi.getInstance(this.context.getApplicationContext()), option);
       } catch (AMapException e) {
         e.printStackTrace();
+        promise.reject(e);
+        return;
       }
     }
     // Resolves once the request is handed off, not when navigation finishes.

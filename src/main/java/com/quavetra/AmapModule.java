@@ -365,7 +365,9 @@ public class AmapModule extends ReactContextBaseJavaModule {
     private void locateOnce(LocationConfig config, Promise locationResponsePromise) {
 
         LocateOnceCallback callback = new LocateOnceCallback(locationResponsePromise);
-        locationChangedCallbacks.add(callback);
+        synchronized (locationChangedCallbacks) {
+            locationChangedCallbacks.add(callback);
+        }
         // locationTimeout is in seconds. A value of 10 posts the timeout after 10000 ms.
         handler.postDelayed(callback, config.locationTimeout * 1000);
         // While continuous location runs, the client is not restarted with one-shot options. The
@@ -470,10 +472,14 @@ public class AmapModule extends ReactContextBaseJavaModule {
      */
     private final AMapLocationListener locationListener = amapLocation -> {
         LocationResponse location = LocationResponse.from(amapLocation);
-        for (Consumer<LocationResponse> callback : locationChangedCallbacks) {
-            callback.accept(location);
+        // Requests are added on the module thread and time out on the main thread, so the list is
+        // only touched while holding its lock.
+        synchronized (locationChangedCallbacks) {
+            for (Consumer<LocationResponse> callback : locationChangedCallbacks) {
+                callback.accept(location);
+            }
+            locationChangedCallbacks.clear();
         }
-        locationChangedCallbacks.clear();
         if (isStartLocate) {
             AMapHelper.dispatchEvent(context, AMapHelper.EVENT_ON_RECEIVE_LOCATION, Arguments.makeNativeMap(TransformUtils.object2map(location)));
         }
@@ -493,7 +499,9 @@ public class AmapModule extends ReactContextBaseJavaModule {
 
         @Override
         public void run() {
-            locationChangedCallbacks.remove(this);
+            synchronized (locationChangedCallbacks) {
+                locationChangedCallbacks.remove(this);
+            }
             promise.reject(new Exception("timeout"));
         }
 

@@ -50,11 +50,9 @@ public class ReactImageManager  extends SimpleViewManager<ImageView> {
 
         // The media-store lookup can block, so it runs on a new thread, one per prop update.
         Thread buildThumbThread = new Thread(new Runnable() {
-            {
-                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            }
             @Override
             public void run() {
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 Bitmap bitmap = null;
 
                 try {
@@ -67,7 +65,7 @@ public class ReactImageManager  extends SimpleViewManager<ImageView> {
                         bitmap = MediaStore.Video.Thumbnails.getThumbnail(mContext.getContentResolver(), identifier, MediaStore.Images.Thumbnails.MINI_KIND, null );
                     }
                 } catch (Exception e) {
-                    // No thumbnail available; the view is left unchanged
+                    // No thumbnail available; the image is cleared below
                 }
 
                 final Bitmap finalBitmap = bitmap;
@@ -77,11 +75,13 @@ public class ReactImageManager  extends SimpleViewManager<ImageView> {
                     @Override
                     public void run() {
                         // A null bitmap, from a failed lookup or a type other than "photo" or
-                        // "video", keeps the previous image.
+                        // "video", clears the previous asset's image.
                         if (finalBitmap != null) {
                             view.setCropToPadding(true);
                             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             view.setImageBitmap(finalBitmap);
+                        } else {
+                            view.setImageDrawable(null);
                         }
                     }
                 });

@@ -3,6 +3,7 @@ package com.garrania;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.amap.api.maps.MapsInitializer;
 import com.facebook.react.bridge.ReadableMap;
 import com.garrania.activity.GuideActivity;
 
@@ -67,7 +68,12 @@ public class AmapNavigationModuleTest {
   }
 
   @Test
-  public void navigationWithOnePointRejects() throws Exception {
+  public void navigationRejectsWhatItCannotStart() throws Exception {
     assertEquals("length of nodeList less than 2", host.call("AmapNavigation.navigation", "[{\"nodeList\": [{\"latitude\": 39.9, \"longitude\": 116.3}]}]").rejected);
+    String twoPoints = "{\"latitude\": 39.90, \"longitude\": 116.39}, {\"latitude\": 39.95, \"longitude\": 116.46}]}]";
+    host.run("{\"finish\": \"example.HostActivity\"}");
+    assertEquals("current activity is null", host.call("AmapNavigation.navigation", "[{\"showNativeNaviView\": true, \"nodeList\": [" + twoPoints).rejected);
+    MapsInitializer.updatePrivacyAgree(host.app, false);
+    assertTrue(host.call("AmapNavigation.navigation", "[{\"nodeList\": [" + twoPoints).rejected != null);
   }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
+import com.amap.api.maps.TextureMapView;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 
@@ -111,6 +114,8 @@ public class AmapModuleTest {
         + " \"zoomLevel\": 14, \"mapType\": 1, \"showZoomControl\": false, \"logoPosition\": \"bottom-right\"}}");
     String map = Host.describe(host.view("map"), "");
     assertTrue(map, map.contains("center=39.908700,116.397500 zoom=14.00 type=2") && map.contains("zoomControls=false") && map.contains("logoPosition=2"));
+    host.run("{\"props\": {\"logoPosition\": null}, \"id\": \"map\"}");
+    assertTrue(Host.describe(host.view("map"), "").contains("logoPosition=2"));
     assertTrue(last("onMapLoaded") != null);
     assertEquals(14, ((ReadableMap) last("onMapStatusChangeFinish").data).getMap("data").getDouble("zoomLevel"), 0);
     host.run("{\"touch\": \"map\", \"x\": 100, \"y\": 120}");
@@ -131,5 +136,9 @@ public class AmapModuleTest {
     host.run("{\"command\": \"clear\", \"id\": \"fit\"}");
     assertFalse(Host.describe(host.view("fit"), "").contains("Marker1"));
     assertTrue(Host.describe(host.view("fit"), "").contains("markers=[]"));
+    ViewGroup fit = (ViewGroup) host.view("fit");
+    fit.removeAllViews();
+    assertEquals(1, fit.getChildCount());
+    assertTrue(fit.getChildAt(0) instanceof TextureMapView);
   }
 }

@@ -133,13 +133,13 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Per
   @ReactMethod
   public void getAllAssets(final ReadableMap args, final Promise promise) {
 
-    // Media queries run on a new thread. Every known "type" resolves an array, but an unknown one
-    // resolves an empty map.
+    // Media queries run on a new thread. Every known "type" resolves an array, but an unknown or
+    // missing one resolves an empty map.
     new Thread(new Runnable() {
       @Override
       public void run() {
         String filterType = args.getString("type");
-        switch (filterType) {
+        switch (filterType == null ? "" : filterType) {
           case "photo":
             promise.resolve(imageScanner.getAllAssets(args));
             break;
@@ -181,7 +181,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Per
       @Override
       public void run() {
         String filterType = args.getString("type");
-        switch (filterType) {
+        switch (filterType == null ? "" : filterType) {
           case "photo":
             WritableArray imagePhotos = imageScanner.readPhotosByAsset(args);
             promise.resolve(imagePhotos);
@@ -206,7 +206,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Per
         String filterType = args.getString("type");
         WritableArray images;
         WritableArray videos;
-        switch (filterType) {
+        switch (filterType == null ? "" : filterType) {
           case "photo":
             images = imageScanner.readPhotosByDefaultAsset(args);
             promise.resolve(images);
@@ -270,7 +270,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Per
       @Override
       public void run() {
         String filterType = item.getString("type");
-        switch (filterType) {
+        switch (filterType == null ? "" : filterType) {
           case "photo":
             promise.resolve(imageScanner.getAssetItemDetail(item, options));
             break;
@@ -297,7 +297,7 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Per
         for (int i =0; i<size; i++ ){
           final ReadableMap item = items.getMap(i);
           String filterType = item.getString("type");
-          switch (filterType) {
+          switch (filterType == null ? "" : filterType) {
             case "photo":
               assets.pushMap(imageScanner.getAssetItemDetail(item, options));
               break;
@@ -320,7 +320,12 @@ public class ImagePickerModule extends ReactContextBaseJavaModule implements Per
       @Override
       public void run() {
         WritableMap detail = videoScanner.getAssetItemDetail(assetItem, null);
-        int size = detail.getInt("size");
+        // A video that is no longer in the media store has no size.
+        if (!detail.hasKey("size")) {
+          promise.reject(new Exception("video not found"));
+          return;
+        }
+        double size = detail.getDouble("size");
         promise.resolve(size);
       }
     });

@@ -88,6 +88,8 @@ public class ImageScanner implements Scanner {
                 }
             }
 
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -145,6 +147,8 @@ public class ImageScanner implements Scanner {
                 dict.putInt("pixelWidth", WIDTH);
                 photoMaps.pushMap(dict);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return photoMaps;
@@ -182,6 +186,8 @@ public class ImageScanner implements Scanner {
                 dict.putInt("pixelWidth", WIDTH);
                 photoMaps.pushMap(dict);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return photoMaps;
@@ -245,6 +251,8 @@ public class ImageScanner implements Scanner {
                 photoDetailMap.putString("filename",DISPLAY_NAME);
                 photoDetailMap.putInt("size",SIZE);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 

@@ -71,11 +71,13 @@ public class ReactImageManager extends SimpleViewManager<ImageView> {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
-                // With a null result the view is left unchanged rather than cleared.
+                // With a null result the previous asset's image is cleared.
                 if (bitmap != null) {
                     view.setCropToPadding(true);
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     view.setImageBitmap(bitmap);
+                } else {
+                    view.setImageDrawable(null);
                 }
             }
         }.execute(asset);

@@ -47,8 +47,7 @@ public class VideoScanner implements Scanner {
         // video count per bucket id
         LongSparseArray countSA = new LongSparseArray();
 
-        // A null cursor or zero rows yields an empty array. The cursor is closed only inside this
-        // branch.
+        // A null cursor or zero rows yields an empty array.
         if (cursor != null && cursor.getCount() > 0) {
             int _id_index = cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID);
             int bucket_id_index = cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID);
@@ -102,6 +101,8 @@ public class VideoScanner implements Scanner {
                     assetWArray.pushMap(assetItem);
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -170,6 +171,8 @@ public class VideoScanner implements Scanner {
 
                 photoWArray.pushMap(item);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -219,6 +222,8 @@ public class VideoScanner implements Scanner {
 
                 photoWArray.pushMap(item);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -255,7 +260,7 @@ public class VideoScanner implements Scanner {
             // Every row writes into the same map, so with several rows the last one wins.
             while (cursor.moveToNext()) {
                 Long _id = cursor.getLong(_id_index);
-                int size = cursor.getInt(size_index);
+                long size = cursor.getLong(size_index);
                 int date_added = cursor.getInt(date_added_index);
                 int date_modified = cursor.getInt(date_modified_index);
                 int height = cursor.getInt(height_index);
@@ -275,8 +280,11 @@ public class VideoScanner implements Scanner {
                 // DATA is the file path column.
                 result.putString("path", data);
                 result.putString("filename", display_name);
-                result.putInt("size", size);
+                // Sizes over 2 GB need a long, which the bridge carries as a double.
+                result.putDouble("size", size);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 

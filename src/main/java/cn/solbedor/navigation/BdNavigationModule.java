@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -157,8 +156,8 @@ public class BdNavigationModule extends ReactContextBaseJavaModule {
 
         BaiduNaviManagerFactory.getTTSManager().initTTS(
                 new BNTTsInitConfig.Builder().context(reactContext)
-                        .sdcardRootPath(Environment.getExternalStorageDirectory().getAbsolutePath())
-                        .appFolderName(reactContext.getFilesDir().getAbsolutePath())
+                        .sdcardRootPath(reactContext.getFilesDir().getAbsolutePath())
+                        .appFolderName(APP_FOLDER_NAME)
                         .appId(ttsOpton.getAppId())
                         .appKey(ttsOpton.getAppKey())
                         .secretKey(ttsOpton.getSecretKey())

@@ -296,8 +296,8 @@ public class AMapView extends FrameLayout {
         Log.d(TAG, "removeAllViews: ");
         int count = getChildCount();
         boolean flag = false;
-        // Overlays are detached while they are still children; after super.removeAllViews they can
-        // no longer be reached. The camera refits only if something was detached.
+        // Overlays are detached while they are still children; after they are removed they can no
+        // longer be reached. The camera refits only if something was detached.
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child instanceof IOverlayView) {
@@ -305,7 +305,9 @@ public class AMapView extends FrameLayout {
                 flag = true;
             }
         }
-        super.removeAllViews();
+        // The map view at index 0 stays; only the overlay children after it are removed.
+        super.removeViews(1, count - 1);
+        mMarkerMap.clear();
         if (flag) {
             showAllMarkers();
         }
@@ -319,6 +321,7 @@ public class AMapView extends FrameLayout {
             ((IOverlayView) child).remove(mMapView.getMap());
             flag = true;
         }
+        mMarkerMap.values().remove(child);
         super.removeView(child);
         if (flag) {
             showAllMarkers();
@@ -335,6 +338,7 @@ public class AMapView extends FrameLayout {
             ((IOverlayView) child).remove(mMapView.getMap());
             flag = true;
         }
+        mMarkerMap.values().remove(child);
         super.removeViewAt(index);
         if (flag) {
             showAllMarkers();

@@ -133,8 +133,8 @@ public class AMapViewManager extends ViewGroupManager<AMapView> {
     // 0: 左下, 1: 底部居中, 2: 右下
     @ReactProp(name = "logoPosition")
     public void setLogoPosition(AMapView view, String logoPosition) {
-        // Unrecognized strings leave the logo where it is. A null string throws
-        // NullPointerException in the switch.
+        // Unrecognized strings and null leave the logo where it is.
+        if (logoPosition == null) return;
         switch (logoPosition) {
             case "bottom-center":
                 view.setLogoPosition(1);

@@ -52,6 +52,7 @@ public class ImagePickerModuleTest {
     assertEquals("video", all.getMap(2).getString("type"));
     ReadableMap unknown = (ReadableMap) host.call("RNImagePicker.getAllAssets", "[{\"type\": \"audio\"}]").resolved;
     assertTrue(unknown.toHashMap().isEmpty());
+    assertTrue(((ReadableMap) host.call("RNImagePicker.getAllAssets", "[{}]").resolved).toHashMap().isEmpty());
   }
 
   @Test
@@ -89,7 +90,10 @@ public class ImagePickerModuleTest {
 
   @Test
   public void getVideoAssetSizeResolvesTheFileSize() throws Exception {
-    assertEquals(24, host.call("RNImagePicker.getVideoAssetSize", "[{\"type\": \"video\", \"identifier\": 1}]").resolved);
+    assertEquals(24.0, host.call("RNImagePicker.getVideoAssetSize", "[{\"type\": \"video\", \"identifier\": 1}]").resolved);
+    host.run("{\"media\": \"video\", \"rows\": [{\"bucket_id\": 33, \"_display_name\": \"big.mp4\", \"_size\": 3000000000, \"_data\": \"examples/media/clip.mp4\"}]}");
+    assertEquals(3e9, host.call("RNImagePicker.getVideoAssetSize", "[{\"type\": \"video\", \"identifier\": 3}]").resolved);
+    assertEquals("video not found", host.call("RNImagePicker.getVideoAssetSize", "[{\"type\": \"video\", \"identifier\": 9}]").rejected);
   }
 
   @Test

@@ -45,7 +45,7 @@ public class BdNavigationModuleTest {
   @Test
   public void initTTSKeepsItsConfig() throws Exception {
     host.call("BdNavigation.initTTS", "[{\"appId\": \"11213224\", \"appKey\": \"ak\", \"secretKey\": \"sk\"}]");
-    assertTrue(ShadowLog.getLogsForTag("SDK/BaiduNavi").get(0).msg.startsWith("initTTS {appId=11213224, appKey=ak, secretKey=sk"));
+    assertTrue(ShadowLog.getLogsForTag("SDK/BaiduNavi").get(0).msg.startsWith("initTTS {appId=11213224, appKey=ak, secretKey=sk, appFolderName=BNSDKNavigation}"));
   }
 
   @Test

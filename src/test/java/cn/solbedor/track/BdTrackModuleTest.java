@@ -83,6 +83,11 @@ public class BdTrackModuleTest {
     assertFalse(status.getMap(1).getBoolean("inFence"));
     assertEquals(null, host.call("BdTrack.deleteFence", "[{\"serviceId\": 7, \"fenceIds\": [" + far + "]}]").rejected);
     assertEquals("围栏不存在: [" + far + "]", host.call("BdTrack.deleteFence", "[{\"serviceId\": 7, \"fenceIds\": [" + far + "]}]").rejected);
+    // Without coordTypeOutput both option models fall back to bd09ll.
+    status = (ReadableArray) host.call("BdTrack.queryMonitoredStatusByLocation", "[{\"serviceId\": 7, \"fenceIds\": [" + near + "]}]").resolved;
+    assertTrue(status.getMap(0).getBoolean("inFence"));
+    assertEquals(1, ((ReadableArray) host.call("BdTrack.createFence", "[{\"serviceId\": 7, \"radius\": 100,"
+        + " \"locationList\": [{\"id\": 3, \"latitude\": 39.9, \"longitude\": 116.4}]}]").resolved).size());
   }
 
   @Test

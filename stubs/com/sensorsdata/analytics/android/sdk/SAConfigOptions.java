@@ -7,6 +7,8 @@ public class SAConfigOptions {
   int autoTrackEventType;
   boolean disableSDK;
   boolean enableLog;
+  boolean flushBeforeEnterBackground;
+  boolean disableDeviceId;
   int flushBulkSize;
   int flushInterval;
   int maxCacheSize;
@@ -30,6 +32,16 @@ public class SAConfigOptions {
     return this;
   }
 
+  public SAConfigOptions setFlushBeforeEnterBackground(boolean flush) {
+    flushBeforeEnterBackground = flush;
+    return this;
+  }
+
+  public SAConfigOptions disableDeviceId(boolean disable) {
+    disableDeviceId = disable;
+    return this;
+  }
+
   public SAConfigOptions setFlushBulkSize(int size) {
     flushBulkSize = size;
     return this;
@@ -48,7 +60,8 @@ public class SAConfigOptions {
   @Override
   public String toString() {
     return "{serverUrl=" + serverUrl + ", autoTrackEventType=" + autoTrackEventType + ", disableSDK=" + disableSDK
-        + ", enableLog=" + enableLog + ", flushBulkSize=" + flushBulkSize + ", flushInterval=" + flushInterval
+        + ", enableLog=" + enableLog
+        + ", flushBeforeEnterBackground=" + flushBeforeEnterBackground + ", disableDeviceId=" + disableDeviceId + ", flushBulkSize=" + flushBulkSize + ", flushInterval=" + flushInterval
         + ", maxCacheSize=" + maxCacheSize + "}";
   }
 }

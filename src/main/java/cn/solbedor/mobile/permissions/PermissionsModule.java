@@ -58,6 +58,10 @@ public class PermissionsModule extends ReactContextBaseJavaModule {
         intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // NEW_TASK lets the settings screen be launched as its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (mReactContext.getCurrentActivity() == null) {
+            promise.reject(new Exception("current activity is null"));
+            return;
+        }
         try {
             mReactContext.getCurrentActivity().startActivity(intent);
         } catch (ActivityNotFoundException ex) {
@@ -73,6 +77,10 @@ public class PermissionsModule extends ReactContextBaseJavaModule {
         // Below Android O there is no per-app unknown-sources screen, so this resolves without
         // opening anything.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (mReactContext.getCurrentActivity() == null) {
+                promise.reject(new Exception("current activity is null"));
+                return;
+            }
             Uri packageURI = Uri.parse("package:" + AppUtils.getAppPackageName());
             Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
             mReactContext.getCurrentActivity().startActivity(intent);

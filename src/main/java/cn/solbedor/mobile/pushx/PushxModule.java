@@ -409,8 +409,12 @@ public class PushxModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openNotificationSetting(Promise promise) {
-        // getCurrentActivity() may be null when no activity is attached. The promise resolves
-        // right after the call either way, so it does not report whether settings actually opened.
+        // Without a current activity nothing can be opened, so the promise is rejected. Otherwise
+        // it resolves right after the call, so it does not report whether settings actually opened.
+        if (reactContext.getCurrentActivity() == null) {
+            promise.reject(new Exception("current activity is null"));
+            return;
+        }
         NotificationUtil.openNotificationSetting(reactContext.getCurrentActivity());
         promise.resolve(null);
     }

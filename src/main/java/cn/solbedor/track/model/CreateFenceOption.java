@@ -84,8 +84,8 @@ public class CreateFenceOption implements Serializable {
     }
 
     public CoordType getCoordTypeOutputWrap() {
-        // Switching on a null String throws NullPointerException, so coordTypeOutput must be set
-        // first. Any value other than the three names gives bd09ll.
+        // Unset or unknown names fall back to bd09ll, the same as "bd09ll".
+        if (coordTypeOutput == null) return CoordType.bd09ll;
         switch (coordTypeOutput) {
             case "wgs84":
                 return CoordType.wgs84;

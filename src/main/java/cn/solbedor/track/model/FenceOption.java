@@ -60,8 +60,8 @@ public class FenceOption implements Serializable {
     }
 
     public CoordType getCoordTypeOutputWrap() {
-        // Throws NullPointerException if coordTypeOutput was never set. Unknown names fall back to
-        // bd09ll, the same as "bd09ll".
+        // Unset or unknown names fall back to bd09ll, the same as "bd09ll".
+        if (coordTypeOutput == null) return CoordType.bd09ll;
         switch (coordTypeOutput) {
             case "wgs84":
                 return CoordType.wgs84;

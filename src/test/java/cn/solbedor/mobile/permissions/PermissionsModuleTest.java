@@ -56,6 +56,14 @@ public class PermissionsModuleTest {
   }
 
   @Test
+  public void settingScreensRejectWithoutACurrentActivity() throws Exception {
+    host.run("{\"finish\": \"example.HostActivity\"}");
+    assertEquals("current activity is null", host.call("Permissions.openGpsSetting", null).rejected);
+    assertEquals("current activity is null", host.call("Permissions.openInstallPermissionSetting", null).rejected);
+    assertEquals("current activity is null", host.call("Pushx.openNotificationSetting", null).rejected);
+  }
+
+  @Test
   public void installPackageEnableAsksThePackageManager() throws Exception {
     assertEquals(false, host.call("Permissions.installPackageEnable", null).resolved);
     shadowOf(host.app.getPackageManager()).setCanRequestPackageInstalls(true);

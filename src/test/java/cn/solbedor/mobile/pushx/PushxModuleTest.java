@@ -97,6 +97,7 @@ public class PushxModuleTest {
     assertEquals(true, host.call("Pushx.areNotificationsEnabled", null).resolved);
     host.call("Pushx.openNotificationSetting", null);
     assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, host.started.get(0).getAction());
+    assertEquals(host.app.getPackageName(), host.started.get(0).getStringExtra("app_package"));
     host.call("Pushx.createNotificationChannel", "[{\"id\": \"orders\", \"name\": \"Orders\", \"vibration\": [0, 200], \"lockscreenVisibility\": \"private\"}]");
     NotificationChannel channel = nm.getNotificationChannel("orders");
     assertEquals("Orders", channel.getName());

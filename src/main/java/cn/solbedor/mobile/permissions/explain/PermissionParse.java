@@ -36,9 +36,11 @@ public class PermissionParse {
             str[i] = permission2title(permissions[i]);
         }
         // HashSet order is unspecified, so title order can differ from request order. An unknown
-        // permission adds "" as an element, which leaves a stray separator. An empty array gives
-        // just the suffix.
-        return  String.join("、", new HashSet<>(Arrays.asList(str))) + "权限使用说明";
+        // permission gives "", which is left out so that no stray separator remains. An empty
+        // array gives just the suffix.
+        HashSet<String> titles = new HashSet<>(Arrays.asList(str));
+        titles.remove("");
+        return  String.join("、", titles) + "权限使用说明";
     }
 
     /**

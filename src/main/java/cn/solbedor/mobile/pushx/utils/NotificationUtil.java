@@ -89,6 +89,9 @@ public class NotificationUtil {
     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
       intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+      // API 21–25 read the package and uid under these names instead.
+      intent.putExtra("app_package", context.getPackageName());
+      intent.putExtra("app_uid", context.getApplicationInfo().uid);
 
       context.startActivity(intent);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
