@@ -60,8 +60,8 @@ public class SAConfigOptions {
   @Override
   public String toString() {
     return "{serverUrl=" + serverUrl + ", autoTrackEventType=" + autoTrackEventType + ", disableSDK=" + disableSDK
-        + ", enableLog=" + enableLog
-        + ", flushBeforeEnterBackground=" + flushBeforeEnterBackground + ", disableDeviceId=" + disableDeviceId + ", flushBulkSize=" + flushBulkSize + ", flushInterval=" + flushInterval
+        + ", enableLog=" + enableLog + ", flushBeforeEnterBackground=" + flushBeforeEnterBackground
+        + ", disableDeviceId=" + disableDeviceId + ", flushBulkSize=" + flushBulkSize + ", flushInterval=" + flushInterval
         + ", maxCacheSize=" + maxCacheSize + "}";
   }
 }
