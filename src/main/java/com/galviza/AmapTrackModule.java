@@ -195,7 +195,7 @@ public class AmapTrackModule extends ReactContextBaseJavaModule {
     final List<String> permission = new ArrayList<>();
     // FOREGROUND_SERVICE exists as a runtime-listed permission only from API 28, so older devices
     // request an empty list.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       permission.add(Manifest.permission.FOREGROUND_SERVICE);
     }
     final PermissionUtils actual = PermissionUtils.permission(permission.toArray(new String[0]));
@@ -840,7 +840,7 @@ public class AmapTrackModule extends ReactContextBaseJavaModule {
     // The channel must exist before the notification is built on API 26+. Creating it again with
     // the same id does not duplicate it.
     createNotificationChannel();
-    return new androidx.core.app.NotificationCompat.Builder(mContext.getApplicationContext(), CHANNEL_ID_SERVICE_RUNNING)
+    return new NotificationCompat.Builder(mContext.getApplicationContext(), CHANNEL_ID_SERVICE_RUNNING)
       .setContentTitle(TextUtils.isEmpty(mOption.notificationTitle) ? "定位" : mOption.notificationTitle)
       .setContentText(TextUtils.isEmpty(mOption.notificationText) ? "定位中" : mOption.notificationText)
       .setPriority(NotificationCompat.PRIORITY_LOW)

@@ -177,7 +177,7 @@ public class AMapView extends FrameLayout {
         map.addOnMarkerClickListener(marker -> {
             String markerId = marker.getId();
             // 根据markerId找到对应的marker对象
-            com.quavetra.viewmanager.Marker yzwMarker = mMarkerMap.get(markerId);
+            Marker yzwMarker = mMarkerMap.get(markerId);
             if (yzwMarker != null) {
                 // The event is sent to the marker view's id, not to the map's.
                 AMapViewEvent event = new AMapViewEvent(yzwMarker.getId(), onMapMarkerClick, null);

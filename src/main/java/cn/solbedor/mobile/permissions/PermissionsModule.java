@@ -82,7 +82,7 @@ public class PermissionsModule extends ReactContextBaseJavaModule {
                 return;
             }
             Uri packageURI = Uri.parse("package:" + AppUtils.getAppPackageName());
-            Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
+            Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
             mReactContext.getCurrentActivity().startActivity(intent);
         }
         promise.resolve(null);

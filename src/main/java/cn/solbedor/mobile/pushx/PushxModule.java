@@ -83,7 +83,7 @@ public class PushxModule extends ReactContextBaseJavaModule {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                XGPushManager.registerPush(reactContext.getApplicationContext().getApplicationContext(),
+                XGPushManager.registerPush(reactContext.getApplicationContext(),
                         new XGIOperateCallback() {
                             @Override
                             public void onSuccess(Object data, int flag) {

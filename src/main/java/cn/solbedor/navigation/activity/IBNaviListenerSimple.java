@@ -67,7 +67,7 @@ public class IBNaviListenerSimple implements IBNaviListener {
     }
 
     @Override
-    public void onRoadConditionInfoUpdate(double progress, java.util.List<BNRoadCondition> list) {
+    public void onRoadConditionInfoUpdate(double progress, List<BNRoadCondition> list) {
 
     }
 

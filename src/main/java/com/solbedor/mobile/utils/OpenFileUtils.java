@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.io.File;
@@ -49,7 +50,7 @@ public class OpenFileUtils {
         if (!file.exists()) {
             return null;
         }
-        Context context = com.blankj.utilcode.util.Utils.getApp();
+        Context context = Utils.getApp();
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -86,7 +86,7 @@ public class NotificationUtil {
 
     // API 21+ opens the app's notification settings. API 9–20 falls back to the app details page.
     // Below 9 nothing opens.
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
       intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
       // API 21–25 read the package and uid under these names instead.

@@ -57,7 +57,7 @@ public class PrivacyDialogProvider {
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
             // 全面屏适配代码  全面屏适配方法
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // On API 28+ the layout may extend into the display cutout on short edges,
                 // matching the full-screen flags below.
                 attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
