@@ -365,8 +365,8 @@ public class AmapTrackModule extends ReactContextBaseJavaModule {
     final List<Location> locations = new ArrayList<>();
     // This replaces any listener from an earlier createFence call, because the fence client is
     // shared by the whole module.
-    fenceClient.setGeoFenceListener((list, i, s) -> {
-      if (i == 0) {
+    fenceClient.setGeoFenceListener((list, errorCode, customId) -> {
+      if (errorCode == 0) {
         for (GeoFence geoFence : list) {
           Location location = new Location();
           // The custom id was written as fence.id + "" when the fence was added, so it parses back
@@ -376,12 +376,13 @@ public class AmapTrackModule extends ReactContextBaseJavaModule {
           locations.add(location);
         }
         // Results pile up in one list across listener calls. The promise resolves only once there
-        // is one entry for each requested location. A nonzero code rejects with the SDK message.
+        // is one entry for each requested location. A nonzero code rejects with the custom id that
+        // the SDK hands back.
         if (locations.size() == fenceOption.locationList.size()) {
           promise.resolve(TransformUtils.listObject2nativeArray(locations));
         }
       } else {
-        promise.reject(new Exception(s));
+        promise.reject(new Exception(customId));
       }
     });
     for (Location fence : fenceOption.locationList) {

@@ -152,15 +152,15 @@ public class BdNavigationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void initTTS(ReadableMap readableMap, Promise promise) {
-        TTSOption ttsOpton = TransformUtils.readableMap2Object(readableMap, TTSOption.class);
+        TTSOption ttsOption = TransformUtils.readableMap2Object(readableMap, TTSOption.class);
 
         BaiduNaviManagerFactory.getTTSManager().initTTS(
                 new BNTTsInitConfig.Builder().context(reactContext)
                         .sdcardRootPath(reactContext.getFilesDir().getAbsolutePath())
                         .appFolderName(APP_FOLDER_NAME)
-                        .appId(ttsOpton.getAppId())
-                        .appKey(ttsOpton.getAppKey())
-                        .secretKey(ttsOpton.getSecretKey())
+                        .appId(ttsOption.getAppId())
+                        .appKey(ttsOption.getAppKey())
+                        .secretKey(ttsOption.getSecretKey())
                         .build());
 
         // Resolves as soon as initTTS returns. It neither waits for nor reports whether TTS

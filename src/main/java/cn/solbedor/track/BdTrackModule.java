@@ -193,11 +193,12 @@ public class BdTrackModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void createFence(ReadableMap option, Promise promise) {
-        // option1 is null when JavaScript passes null, and is handed to the manager unchecked.
-        CreateFenceOption option1 = TransformUtils.readableMap2Object(option, CreateFenceOption.class);
+        // createFenceOption is null when JavaScript passes null, and is handed to the manager
+        // unchecked.
+        CreateFenceOption createFenceOption = TransformUtils.readableMap2Object(option, CreateFenceOption.class);
         // Unlike deleteFence, which resolves null, this resolves with the WritableArray the
         // manager passes back.
-        LBSTraceManager.getInstance().createFence(option1, new SimpleCallback<WritableArray>() {
+        LBSTraceManager.getInstance().createFence(createFenceOption, new SimpleCallback<WritableArray>() {
             @Override
             public void onSuccess(WritableArray writableArray) {
                 super.onSuccess(writableArray);
@@ -217,8 +218,8 @@ public class BdTrackModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void deleteFence(ReadableMap option, Promise promise) {
-        FenceOption option1 = TransformUtils.readableMap2Object(option, FenceOption.class);
-        LBSTraceManager.getInstance().deleteFence(option1, new SimpleCallback<Boolean>() {
+        FenceOption fenceOption = TransformUtils.readableMap2Object(option, FenceOption.class);
+        LBSTraceManager.getInstance().deleteFence(fenceOption, new SimpleCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 super.onSuccess(aBoolean);
@@ -239,8 +240,8 @@ public class BdTrackModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void queryMonitoredStatusByLocation(ReadableMap option, Promise promise) {
         // Takes the same FenceOption type as deleteFence.
-        FenceOption option1 = TransformUtils.readableMap2Object(option, FenceOption.class);
-        LBSTraceManager.getInstance().queryMonitoredStatusByLocation(option1, new SimpleCallback<WritableArray>() {
+        FenceOption fenceOption = TransformUtils.readableMap2Object(option, FenceOption.class);
+        LBSTraceManager.getInstance().queryMonitoredStatusByLocation(fenceOption, new SimpleCallback<WritableArray>() {
             @Override
             public void onSuccess(WritableArray writableArray) {
                 super.onSuccess(writableArray);
@@ -264,8 +265,8 @@ public class BdTrackModule extends ReactContextBaseJavaModule {
     public void queryEntityList(ReadableMap option, Promise promise) {
         // Resolves with the map the manager builds; its keys come from LBSTraceManager, not from
         // this module.
-        QueryEntityTrackOption option1 = TransformUtils.readableMap2Object(option, QueryEntityTrackOption.class);
-        LBSTraceManager.getInstance().queryEntityList(option1, new SimpleCallback<WritableMap>() {
+        QueryEntityTrackOption entityTrackOption = TransformUtils.readableMap2Object(option, QueryEntityTrackOption.class);
+        LBSTraceManager.getInstance().queryEntityList(entityTrackOption, new SimpleCallback<WritableMap>() {
             @Override
             public void onSuccess(WritableMap writableMap) {
                 super.onSuccess(writableMap);
@@ -285,8 +286,8 @@ public class BdTrackModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void queryHistoryTrack(ReadableMap option, Promise promise) {
-        QueryHistoryTrackOption option1 = TransformUtils.readableMap2Object(option, QueryHistoryTrackOption.class);
-        LBSTraceManager.getInstance().queryHistoryTrack(option1, new SimpleCallback<WritableMap>() {
+        QueryHistoryTrackOption historyTrackOption = TransformUtils.readableMap2Object(option, QueryHistoryTrackOption.class);
+        LBSTraceManager.getInstance().queryHistoryTrack(historyTrackOption, new SimpleCallback<WritableMap>() {
             @Override
             public void onSuccess(WritableMap writableMap) {
                 super.onSuccess(writableMap);
@@ -306,8 +307,8 @@ public class BdTrackModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void queryCacheTrack(ReadableMap option, Promise promise) {
-        QueryCacheTrackOption option1 = TransformUtils.readableMap2Object(option, QueryCacheTrackOption.class);
-        LBSTraceManager.getInstance().queryCacheTrack(option1, new SimpleCallback<WritableMap>() {
+        QueryCacheTrackOption cacheTrackOption = TransformUtils.readableMap2Object(option, QueryCacheTrackOption.class);
+        LBSTraceManager.getInstance().queryCacheTrack(cacheTrackOption, new SimpleCallback<WritableMap>() {
             @Override
             public void onSuccess(WritableMap writableMap) {
                 super.onSuccess(writableMap);
@@ -327,9 +328,9 @@ public class BdTrackModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void clearCacheTrack(ReadableMap option, Promise promise) {
-        ClearCacheTrackOption option1 = TransformUtils.readableMap2Object(option, ClearCacheTrackOption.class);
+        ClearCacheTrackOption clearCacheTrackOption = TransformUtils.readableMap2Object(option, ClearCacheTrackOption.class);
         // A clear also resolves with a map, passing through whatever the manager supplies.
-        LBSTraceManager.getInstance().clearCacheTrack(option1, new SimpleCallback<WritableMap>() {
+        LBSTraceManager.getInstance().clearCacheTrack(clearCacheTrackOption, new SimpleCallback<WritableMap>() {
             @Override
             public void onSuccess(WritableMap writableMap) {
                 super.onSuccess(writableMap);
@@ -349,8 +350,8 @@ public class BdTrackModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void queryDistance(ReadableMap option, Promise promise) {
-        QueryTrackDistanceOption option1 = TransformUtils.readableMap2Object(option, QueryTrackDistanceOption.class);
-        LBSTraceManager.getInstance().queryDistance(option1, new SimpleCallback<WritableMap>() {
+        QueryTrackDistanceOption distanceOption = TransformUtils.readableMap2Object(option, QueryTrackDistanceOption.class);
+        LBSTraceManager.getInstance().queryDistance(distanceOption, new SimpleCallback<WritableMap>() {
             @Override
             public void onSuccess(WritableMap writableMap) {
                 super.onSuccess(writableMap);

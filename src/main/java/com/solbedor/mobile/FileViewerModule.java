@@ -134,8 +134,8 @@ public class FileViewerModule extends ReactContextBaseJavaModule {
 
         QbSdk.openFileReader(reactContext.getCurrentActivity(), path, hashMap, new ValueCallback<String>() {
             @Override
-            public void onReceiveValue(String s) {
-                promise.resolve(s);
+            public void onReceiveValue(String value) {
+                promise.resolve(value);
             }
         });
     }

@@ -136,8 +136,8 @@ public class UmengModule extends ReactContextBaseJavaModule {
   public void getOaid(final Promise promise) {
     UMConfigure.getOaid(reactContext, new OnGetOaidListener() {
       @Override
-      public void onGetOaid(String s) {
-        promise.resolve(s);
+      public void onGetOaid(String oaid) {
+        promise.resolve(oaid);
       }
     });
   }

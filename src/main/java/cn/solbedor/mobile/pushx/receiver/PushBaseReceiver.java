@@ -22,37 +22,37 @@ public class PushBaseReceiver extends XGPushBaseReceiver {
   }
 
   @Override
-  public void onSetAttributeResult(Context context, int errorCode, String s) {
+  public void onSetAttributeResult(Context context, int errorCode, String attribute) {
 
   }
 
   @Override
-  public void onDeleteAttributeResult(Context context, int errorCode, String s) {
+  public void onDeleteAttributeResult(Context context, int errorCode, String attribute) {
 
   }
 
   @Override
-  public void onSetTagResult(Context context, int errorCode, String s) {
+  public void onSetTagResult(Context context, int errorCode, String tagName) {
 
   }
 
   @Override
-  public void onDeleteTagResult(Context context, int errorCode, String s) {
+  public void onDeleteTagResult(Context context, int errorCode, String tagName) {
 
   }
 
   @Override
-  public void onSetAccountResult(Context context, int errorCode, String s) {
+  public void onSetAccountResult(Context context, int errorCode, String account) {
 
   }
 
   @Override
-  public void onDeleteAccountResult(Context context, int errorCode, String s) {
+  public void onDeleteAccountResult(Context context, int errorCode, String account) {
 
   }
 
   @Override
-  public void onQueryTagsResult(Context context, int errorCode, String s, String s1) {
+  public void onQueryTagsResult(Context context, int errorCode, String data, String operateName) {
 
   }
 
@@ -70,7 +70,7 @@ public class PushBaseReceiver extends XGPushBaseReceiver {
   }
 
   @Override
-  public void onNotificationClickedResult(Context context, XGPushClickedResult notifiShowedRlt) {
+  public void onNotificationClickedResult(Context context, XGPushClickedResult message) {
 
   }
 

@@ -26,13 +26,13 @@ import cn.solbedor.module.privacy.util.SPUtils;
  */
 public class PrivacyDialogProvider {
 
-    private final Activity mActivty;
+    private final Activity mActivity;
     private final String mServiceUrl;
     private String mDialogContent;
     private final String mPrivacyUrl;
 
     public PrivacyDialogProvider(Activity activity, PrivacyDialogBuilder privacyDialogBuilder) {
-        mActivty = activity;
+        mActivity = activity;
         mServiceUrl = privacyDialogBuilder.serviceUrl;
         mDialogContent = privacyDialogBuilder.dialogContent;
         mPrivacyUrl = privacyDialogBuilder.privacyUrl;
@@ -45,7 +45,7 @@ public class PrivacyDialogProvider {
     public void showPrivacyDialog(View.OnClickListener onClickListener) {
         // The window content is set only after show(), because AlertDialog installs its own layout
         // when first shown and would replace an earlier setContentView.
-        Dialog dialog = new AlertDialog.Builder(mActivty).create();
+        Dialog dialog = new AlertDialog.Builder(mActivity).create();
         dialog.show();
         // Back and outside taps cannot dismiss the dialog, so only the agree or cancel button
         // closes it.
@@ -85,7 +85,7 @@ public class PrivacyDialogProvider {
                 dialog.cancel();
                 // Stores true under KEY_PRIVACY_AGREE before calling back, so the caller's
                 // listener already sees the saved flag.
-                SPUtils.getInstance(mActivty).putBoolean(SP_IS_FIRST_ENTER_APP, true);
+                SPUtils.getInstance(mActivity).putBoolean(SP_IS_FIRST_ENTER_APP, true);
                 if (onClickListener != null) {
                     onClickListener.onClick(v);
                 }
@@ -117,7 +117,7 @@ public class PrivacyDialogProvider {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(mActivty.getResources().getColor(R.color.primary_color));
+                    ds.setColor(mActivity.getResources().getColor(R.color.primary_color));
                     ds.setUnderlineText(false);
                 }
             }, indexS, indexS + 8, 0);
@@ -132,7 +132,7 @@ public class PrivacyDialogProvider {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(mActivty.getResources().getColor(R.color.primary_color));
+                    ds.setColor(mActivity.getResources().getColor(R.color.primary_color));
                     ds.setUnderlineText(false);
                 }
             }, indexE, indexE + 6, 0);
@@ -152,10 +152,10 @@ public class PrivacyDialogProvider {
          * set before showPrivacyDialog.
          */
         private String serviceUrl, privacyUrl, dialogContent;
-        private Activity theActivty;
+        private Activity theActivity;
 
         public PrivacyDialogBuilder(Activity activity) {
-            this.theActivty = activity;
+            this.theActivity = activity;
         }
 
         public PrivacyDialogBuilder setServiceUrl(String serviceUrl) {
@@ -174,7 +174,7 @@ public class PrivacyDialogProvider {
         }
 
         public PrivacyDialogProvider build() {
-            return new PrivacyDialogProvider(this.theActivty, this);
+            return new PrivacyDialogProvider(this.theActivity, this);
         }
     }
 
@@ -182,10 +182,10 @@ public class PrivacyDialogProvider {
      * 打开网页
      */
     private void startHtml(String title, String url) {
-        Intent intent = new Intent(mActivty, HtmlActivity.class);
+        Intent intent = new Intent(mActivity, HtmlActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        mActivty.startActivity(intent);
+        mActivity.startActivity(intent);
     }
 
     /**
