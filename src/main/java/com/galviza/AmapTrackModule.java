@@ -198,8 +198,7 @@ public class AmapTrackModule extends ReactContextBaseJavaModule {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       permission.add(Manifest.permission.FOREGROUND_SERVICE);
     }
-    final PermissionUtils actual = PermissionUtils.permission(permission.toArray(new String[0]));
-    actual.callback(new PermissionUtils.SingleCallback() {
+    PermissionUtils.permission(permission.toArray(new String[0])).callback(new PermissionUtils.SingleCallback() {
       @Override
       public void callback(boolean isAllGranted, List<String> granted, List<String> deniedForever, List<String> denied) {
         makeSureTerminalAdded((tid, e) -> {

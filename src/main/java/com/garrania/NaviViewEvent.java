@@ -37,8 +37,7 @@ public class NaviViewEvent extends Event {
     data.putInt("tag", getViewTag());
     data.putString("type", _type);
     // _data must be a WritableMap or null; any other type throws ClassCastException here.
-    WritableMap receiverData = _data != null ? (WritableMap) _data : null;
-    data.putMap("data", receiverData);
+    data.putMap("data", (WritableMap) _data);
     rctEventEmitter.receiveEvent(getViewTag(), getEventName(), data);
   }
 }

@@ -32,7 +32,7 @@ public class AMapViewEvent extends Event {
       e.putString("type", _type);
       // Data must be a WritableMap or null. Any other type throws ClassCastException, which the
       // catch below logs, and the event is dropped.
-      e.putMap("data", _data == null ? null : (WritableMap) _data);
+      e.putMap("data", (WritableMap) _data);
 
       rctEventEmitter.receiveEvent(getViewTag(), getEventName(), e);
     } catch (Exception ex) {

@@ -64,7 +64,7 @@ public class ImageScanner implements Scanner {
                 // count. For example, rows in buckets 5, 7, 5 give two albums with counts 2 and 1.
                 // Bucket 5's cover is its first, newest row.
                 if (bucketCountList.get(BUCKET_ID) != null){
-                    bucketCountList.put(BUCKET_ID, (int) bucketCountList.get(BUCKET_ID) + 1);
+                    bucketCountList.put(BUCKET_ID, bucketCountList.get(BUCKET_ID) + 1);
                 } else {
                     bucketCountList.put(BUCKET_ID, 1);
                     WritableMap bucketMap = Arguments.createMap();

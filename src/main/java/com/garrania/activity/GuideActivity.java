@@ -21,8 +21,7 @@ public class GuideActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     // The "args" key must match the one AmapNavigationModule.navigation uses.
-    Object _args = getIntent().getSerializableExtra("args");
-    NavigationOption args = (NavigationOption) _args;
+    NavigationOption args = (NavigationOption) getIntent().getSerializableExtra("args");
     setContentView(R.layout.guide_activity);
     guideView = findViewById(R.id.guide_view);
     // Cancelling finishes the activity, which returns the result that triggers the exit event.

@@ -434,7 +434,6 @@ public class AMapView extends FrameLayout {
         final float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 makes the callers' int cast round to nearest: 10dp at density 2.75 gives 27.5
         // + 0.5 = 28.0, which becomes 28.
-        float px = (dp * scale) + 0.5f;
-        return px;
+        return (dp * scale) + 0.5f;
     }
 }

@@ -2,6 +2,7 @@ package cn.solbedor.module.privacy;
 
 import android.app.Activity;
 
+import cn.solbedor.module.privacy.privacycontent.PrivacyDialogProvider;
 import cn.solbedor.module.privacy.util.SPUtils;
 
 import com.facebook.react.bridge.Promise;
@@ -35,7 +36,7 @@ public class PrivacyModalModule extends ReactContextBaseJavaModule {
         if (activity != null) {
             // Clearing the flag means the next launch also shows the dialog before React Native
             // starts.
-            SPUtils.getInstance(getReactApplicationContext()).putBoolean("KEY_PRIVACY_AGREE", false);
+            SPUtils.getInstance(getReactApplicationContext()).putBoolean(PrivacyDialogProvider.SP_IS_FIRST_ENTER_APP, false);
 
             // The current activity must be an RNPrivacyLaunchActivity, or this cast throws.
             RNPrivacyLaunchActivity privacyLaunchActivity = (RNPrivacyLaunchActivity) activity;

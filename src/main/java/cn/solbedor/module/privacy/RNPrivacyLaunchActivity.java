@@ -68,7 +68,7 @@ public abstract class RNPrivacyLaunchActivity extends AppCompatActivity implemen
     }
 
     public void initReactNative() {
-        boolean isAgreed = SPUtils.getInstance(this).getBoolean("KEY_PRIVACY_AGREE");
+        boolean isAgreed = SPUtils.getInstance(this).getBoolean(PrivacyDialogProvider.SP_IS_FIRST_ENTER_APP);
         PrivacyDialogConfig dialogConfig = getDialogConfig();
         mDialogProviderBuilder.setDialogContent(dialogConfig.content)
                 .setPrivacyUrl(dialogConfig.privacyUrl)

@@ -19,9 +19,7 @@ public class TransformUtils {
         if (readableMap == null) return null;
         // Converts by a round trip through a JSON string, so only JSON-representable values come
         // across.
-        String s = JSON.toJSONString(readableMap.toHashMap());
-        T optionTemp = JSONObject.parseObject(s, clazz);
-        return optionTemp;
+        return JSONObject.parseObject(JSON.toJSONString(readableMap.toHashMap()), clazz);
     }
 
     /**

@@ -49,7 +49,7 @@ public class TransformUtils {
       // Map, string and, for Integer lists, number elements are kept, so the result can be
       // shorter than the input. The string cast is unchecked, so T must be String for string arrays.
       if (d.getType() == ReadableType.Map) {
-        list.add(TransformUtils.<T>readableMap2Object(d.asMap(), clazz));
+        list.add(readableMap2Object(d.asMap(), clazz));
       } else if (d.getType() == ReadableType.String) {
         list.add((T) d.asString());
       } else if (d.getType() == ReadableType.Number && clazz == Integer.class) {

@@ -24,8 +24,7 @@ public class TransformUtils {
     if (readableMap == null) {
       return null;
     }
-    String emprotInfoJson = JSON.toJSONString(readableMap.toHashMap());
-    return JSONObject.parseObject(emprotInfoJson, clazz);
+    return JSONObject.parseObject(JSON.toJSONString(readableMap.toHashMap()), clazz);
   }
 
   /**
