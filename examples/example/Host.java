@@ -378,7 +378,7 @@ public class Host {
   public void run(String line) throws Exception {
     JSONObject o = new JSONObject(line);
     if (o.has("call")) {
-      call(o.getString("call"), o.optJSONArray("args") == null ? new JSONArray() : o.getJSONArray("args"));
+      call(o.getString("call"), args(o));
       return;
     }
     if (o.has("grant")) {
@@ -436,7 +436,7 @@ public class Host {
       managerOf(view).updateProperties(view, props(o));
     } else if (o.has("command")) {
       View view = views.get(o.getString("id"));
-      managerOf(view).receiveCommand(view, o.getString("command"), (ReadableArray) Arguments.fromJson(o.optJSONArray("args") == null ? new JSONArray() : o.getJSONArray("args")));
+      managerOf(view).receiveCommand(view, o.getString("command"), (ReadableArray) Arguments.fromJson(args(o)));
     } else if (o.has("activity")) {
       Intent intent = new Intent(app, Class.forName(o.getString("activity")));
       if (o.has("data")) {
@@ -461,7 +461,7 @@ public class Host {
       putExtras(intent, o.optJSONObject("extras"));
       app.sendBroadcast(intent);
     } else if (o.has("static")) {
-      callStatic(o.getString("static"), o.optJSONArray("args") == null ? new JSONArray() : o.getJSONArray("args"));
+      callStatic(o.getString("static"), args(o));
     } else if (o.has("places")) {
       JSONArray places = o.getJSONArray("places");
       for (int i = 0; i < places.length(); i++) {
@@ -572,6 +572,11 @@ public class Host {
 
   private ViewManager managerOf(View view) {
     return viewManagers.get(view);
+  }
+
+  private static JSONArray args(JSONObject o) {
+    JSONArray args = o.optJSONArray("args");
+    return args == null ? new JSONArray() : args;
   }
 
   private static ReadableMap props(JSONObject o) {
